@@ -1,0 +1,29 @@
+package com.alsazo.analytics
+
+import android.content.Context
+import android.util.Log
+import tracking.ArgChecker
+import app.config.DataTowerConfig
+import kotlin.jvm.JvmStatic
+import org.json.JSONObject
+
+class ST {
+    companion object {
+        @JvmStatic
+        @JvmOverloads
+        fun initSDK(context : Context, appId: String, serverUrl: String, channel : String = "", isDebug: Boolean = false, logLevel : Int = Log.VERBOSE, commonProperties : JSONObject= JSONObject()) {
+            // The config gets context.applicationContext, while initialize itself receives the
+            // caller's original Context.
+            ArgChecker.tracker.initialize(
+                context,
+                DataTowerConfig.getInstance().init(context.applicationContext)
+                    .setAppId(appId)
+                    .setServerUrl(serverUrl)
+                    .enableDebugMode(isDebug)
+                    .setLogLevel(logLevel)
+                    .setChannel(channel)
+                    .setCommonProperties(commonProperties)
+            )
+        }
+    }
+}

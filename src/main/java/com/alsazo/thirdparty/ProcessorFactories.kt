@@ -1,0 +1,20 @@
+package com.alsazo.thirdparty
+
+import com.alsazo.analytics.utils.LogUtils
+
+class ProcessorFactories {
+
+    companion object {
+        /**
+         * Only type 1 yields a processor; any other type is logged and returns null.
+         */
+        fun createProcessor(type: Int): DataProcessor? {
+            return if (type == 1) {
+                DataTowerProcessor()
+            } else {
+                LogUtils.print("DataTower", "please impl type :$type")
+                null
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.valtavel.freefirevpn.mvi
+
+/**
+ * Marker type for inputs sent from the UI to a ViewModel.
+ */
+interface IAction

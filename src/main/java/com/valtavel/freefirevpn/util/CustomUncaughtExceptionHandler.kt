@@ -1,0 +1,26 @@
+package com.valtavel.freefirevpn.util
+
+/**
+ * Wraps the earlier handler. Every exception that is not absorbed is passed on to it.
+ */
+class CustomUncaughtExceptionHandler(private val uncaughtExceptionHandler: Thread.UncaughtExceptionHandler) :
+    Thread.UncaughtExceptionHandler {
+
+    override fun uncaughtException(thread: Thread, exception: Throwable) {
+        if (shouldAbsorb(exception)) {
+            // 忽略此异常
+            return
+        }
+
+        // 调用默认的处理程序来处理其他异常
+        uncaughtExceptionHandler.uncaughtException(thread, exception)
+    }
+
+    /**
+     * Matches on the simple class name only, so a class with that name in any package is absorbed.
+     */
+    private fun shouldAbsorb(exception: Throwable): Boolean {
+        // 检查异常类型，根据需要捕获特定的异常
+        return exception::class.simpleName == "CannotDeliverBroadcastException"
+    }
+}
