@@ -1,0 +1,3 @@
+package com.valtavel.freefirevpn.bean;
+
+parcelable SpeedMonitor;
