@@ -315,6 +315,16 @@ class ReportHub: AdEventReporter {
     }
 
     /**
+     * Reports the entrance (the place in the app) an ad is offered from: the entry keeps it and
+     * #ad_entrance is sent.
+     * @param entrance the entrance, sent as #ad_entrance
+     */
+    override fun reportEntrance(id: String, type: Int, platform: Int, location: String, seq: String, values: MutableMap<String, Any>?, entrance: String?) {
+        updateAdEntry(id, type, platform, location, seq, values, entrance) ?: return
+        trackEvent("#ad_entrance", buildEventObject(seq))
+    }
+
+    /**
      * 广告转化时的上报。
      * @param id 广告 id
      * @param type 广告类型代码
@@ -351,7 +361,7 @@ class ReportHub: AdEventReporter {
      * @param values 扩展信息
      * @param entrance 入口信息
      */
-    override fun reportComplete(id: String, type: Int, platform: Int, location: String, seq: String, values: MutableMap<String, Any>?, entrance: String?) {
+    fun reportComplete(id: String, type: Int, platform: Int, location: String, seq: String, values: MutableMap<String, Any>?, entrance: String?) {
 
     }
 
@@ -544,7 +554,7 @@ class ReportHub: AdEventReporter {
 
     private fun putEntry(seq: String) {
         if (adEntries.size > maxEntries && adEntries.keys.iterator().hasNext()) {
-            adEntries.remove(adEntries.keys.last())
+            adEntries.remove(adEntries.keys.first())
         }
         adEntries[seq] = AdEntry()
     }

@@ -21,18 +21,17 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun loadAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            // The default for extra builds a new empty mutable map on each call, and customTag
-            // defaults to an empty string, not null. A null passed explicitly for either still
-            // reaches ReportHub as null. Enum arguments are sent as their value, not as the enum.
-            ReportHub.getInstance().reportClick(
+        fun loadAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            // The default for extra builds a new empty mutable map on each call. A load begin has
+            // no entrance, so customTag is not sent. Enum arguments are sent as their value, not as
+            // the enum.
+            ReportHub.getInstance().reportLoadBegin(
+                location,
                 id,
                 type.value,
                 platform.value,
-                location,
                 seq,
-                extra,
-                customTag
+                extra
             )
         }
 
@@ -41,8 +40,8 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun showAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportClose(
+        fun showAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportShow(
                 id,
                 type.value,
                 platform.value,
@@ -58,17 +57,13 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun clickAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            // clickAd, leftAppAd and rewardedAd all go through the same conversion call and differ
-            // only by this literal tag. Editing the tag changes how these events are told apart
-            // downstream.
-            ReportHub.getInstance().reportConversion(
+        fun clickAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportClick(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
-                "by_click",
                 extra,
                 customTag
             )
@@ -79,14 +74,13 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun leftAppAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportConversion(
+        fun leftAppAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportLeftApp(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
-                "by_left_app",
                 extra,
                 customTag
             )
@@ -97,14 +91,13 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun rewardedAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportConversion(
+        fun rewardedAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportRewarded(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
-                "by_rewarded",
                 extra,
                 customTag
             )
@@ -115,8 +108,8 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun closeAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportLeftApp(
+        fun closeAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportClose(
                 id,
                 type.value,
                 platform.value,
@@ -132,13 +125,15 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun failAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportRewarded(
+        fun failAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportShowFailed(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
+                0,
+                "",
                 extra,
                 customTag
             )
@@ -149,7 +144,7 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun impressionAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
+        fun impressionAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
             ReportHub.getInstance().reportShow(
                 id,
                 type.value,
@@ -166,13 +161,15 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun expireAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportToShow(
+        fun expireAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
+            ReportHub.getInstance().reportShowFailed(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
+                0,
+                "expired",
                 extra,
                 customTag
             )
@@ -183,7 +180,7 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun loadAdInLocation(location: String, id: String, type: AdType, platform: AdPlatform, seq: String, extra: Map<String, Any?>? = mutableMapOf()) {
+        fun loadAdInLocation(location: String, id: String, type: AdType, platform: AdPlatform, seq: String, extra: MutableMap<String, Any>? = mutableMapOf()) {
             // Location comes first here and in loadAdTimed, while the other methods take id first.
             // id, location and seq are all String, so the compiler cannot catch a swapped
             // argument, especially from Java.
@@ -202,7 +199,7 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun loadAdTimed(location: String, id: String, type: AdType, platform: AdPlatform, costTime: Long, isSuccess: Boolean, seq: String, index: Int = 0, errorMessage: String = "", extra: Map<String, Any?>? = mutableMapOf()) {
+        fun loadAdTimed(location: String, id: String, type: AdType, platform: AdPlatform, costTime: Long, isSuccess: Boolean, seq: String, index: Int = 0, errorMessage: String = "", extra: MutableMap<String, Any>? = mutableMapOf()) {
             // index defaults to 0 and errorMessage to an empty string, so a Java caller reporting
             // success can stop after seq.
             ReportHub.getInstance().reportLoadEnd(
@@ -225,7 +222,7 @@ open class AdReportFacade {
         @JvmStatic
         @JvmOverloads
         @Throws(JSONException::class)
-        fun reportMediatedAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, mediation: AdMediation, mediationId: String, value: String, precision: String, country: String, extra: Map<String, Any?>? = mutableMapOf()) {
+        fun reportMediatedAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, mediation: AdMediation, mediationId: String, value: String, precision: String, country: String, extra: MutableMap<String, Any>? = mutableMapOf()) {
             // @Throws only declares JSONException to Java callers so they can catch it as a
             // checked exception. Kotlin callers are not forced to handle it.
             ReportHub.getInstance().reportPaidFull(
@@ -248,7 +245,7 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun reportAdValue(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, value: String, currency: String, precision: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
+        fun reportAdValue(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, value: String, currency: String, precision: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
             ReportHub.getInstance().reportPaid(
                 id,
                 type.value,
@@ -269,7 +266,7 @@ open class AdReportFacade {
         @JvmStatic
         @JvmOverloads
         @Throws(JSONException::class)
-        fun reportAdRevenueByGroup(id: String, type: AdType, platform: String, adgroupName: String, adgroupType: String, location: String, seq: String, mediation: AdMediation, mediationId: String, value: String, currency: String, precision: String, country: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
+        fun reportAdRevenueByGroup(id: String, type: AdType, platform: String, adgroupName: String, adgroupType: String, location: String, seq: String, mediation: AdMediation, mediationId: String, value: String, currency: String, precision: String, country: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
             // platform is a raw String here rather than AdPlatform, so no value conversion happens
             // and the caller's string is sent as given.
             ReportHub.getInstance().reportPaidExtended(
@@ -283,7 +280,7 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun reportAdError(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, errorCode: Int, errorMessage: String, extra: Map<String, Any?>? = mutableMapOf(), customTag: String? = "") {
+        fun reportAdError(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, errorCode: Int, errorMessage: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
             ReportHub.getInstance().reportShowFailed(
                 id,
                 type.value,

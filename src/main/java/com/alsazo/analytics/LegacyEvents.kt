@@ -53,7 +53,7 @@ open class LegacyEvents {
             // If the factory returns null for this platform, nothing is shared. Any exception from
             // creating the processor or sharing is logged under "DataTower" and swallowed.
             try {
-                ProcessorFactories.factory.create(platform)
+                ProcessorFactories.createProcessor(platform)
                     ?.share(TimingCenter.instance.current().sessionId())
             } catch (e: Exception) {
                 LogUtils.log("DataTower", "Third Share error: " + e.message)

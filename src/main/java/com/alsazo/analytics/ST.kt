@@ -17,10 +17,10 @@ class ST {
             ArgChecker.tracker.initialize(
                 context,
                 DataTowerConfig.getInstance().init(context.applicationContext)
-                    .setAppId(appId)
+                    .apply { this.appId = appId }
                     .setServerUrl(serverUrl)
-                    .enableDebugMode(isDebug)
-                    .setLogLevel(logLevel)
+                    .setDebugMode(isDebug)
+                    .apply { this.logLevel = logLevel }
                     .setChannel(channel)
                     .setCommonProperties(commonProperties)
             )

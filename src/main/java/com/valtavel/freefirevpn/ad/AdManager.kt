@@ -42,7 +42,7 @@ class AdManager {
         // The counters must exist before the config callback can trigger loadGlobalAd and its
         // checks.
         createLocalConfigBuffer()
-        mAdConfig = AppSettingManager.settingConfig
+        mAdConfig = AppSettingManager.getSettingConfig()
         // Every config update reloads the global ads. The LiveData is only told once per
         // requestConfig, and the value says whether a config is now available.
         AppSettingManager.subscribeState {
@@ -78,6 +78,7 @@ class AdManager {
                 val globalLocations = arrayOf(
                     "I_global",
                     "N_global",
+                    "R_global",
                 )
                 // Global ads load with no activity and no owner, so no load status is posted for
                 // them.
@@ -225,6 +226,7 @@ class AdManager {
                 //验证缓存是否存在
                 if (interstitialAd == null) {
                     LogUtil.logE("interstitialAd is null，adLocation：$adLocation")
+                    onAdShowListener?.onAdShowFail("no ad")
                     return
                 }
 
@@ -261,7 +263,7 @@ class AdManager {
 
                 interstitialAd.show(activity)
             }
-        }
+        } ?: onAdShowListener?.onAdShowFail("no ad config")
     }
 
     fun checkNativeAd(adLocation: String, activity: Activity?): Boolean {
@@ -457,6 +459,7 @@ class AdManager {
                 //验证缓存是否存在
                 if (rewardedAd == null) {
                     LogUtil.logE("rewardedAd is null，adLocation：$adLocation")
+                    onRewardedListener?.onAdShowFail("no ad")
                     return
                 }
 
@@ -491,7 +494,7 @@ class AdManager {
 
                 rewardedAd.show(activity)
             }
-        }
+        } ?: onRewardedListener?.onAdShowFail("no ad config")
     }
 
     fun hasLocation(adLocation: String): Boolean {

@@ -35,5 +35,16 @@ class UrlConstant {
 
 
         const val BLACK_CHECK = "/check"
+
+        /**
+         * The one setting that points every host above (and the speed-test URL) at another
+         * machine: the system property "freefirevpn.host", e.g. "http://127.0.0.1:8080", replaces
+         * the scheme, host and port of [url]. Unset, [url] stays as it is.
+         */
+        @JvmStatic
+        fun resolve(url: String): String {
+            val host = System.getProperty("freefirevpn.host") ?: return url
+            return host + url.replaceFirst(Regex("^[a-z]+://[^/]+"), "")
+        }
     }
 }

@@ -10,6 +10,7 @@ import com.valtavel.freefirevpn.constant.UrlConstant
 import com.valtavel.freefirevpn.net.RetrofitImpl
 import com.valtavel.freefirevpn.net.api.IAdConfigService
 import com.valtavel.freefirevpn.util.PreferencesUtil
+import com.valtavel.freefirevpn.util.ReferUtil
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -28,6 +29,11 @@ object AppSettingManager {
 
     private var isLoadAdSuccess = false
 
+    /**
+     * The referrer the config was fetched with: a changed referrer (AdManager's listener) fetches again.
+     */
+    private var mLoadedRefer = ""
+
     internal val mApi =
         RetrofitImpl.createApiService(UrlConstant.API_HOST, IAdConfigService::class.java)
 
@@ -45,9 +51,10 @@ object AppSettingManager {
         // A call made while a load is in flight returns at once and posts nothing.
         if (isLoading) return
         isLoading = true
-        // After one successful fetch, later calls skip the network and re-post the config in
-        // memory.
-        if (!isLoadAdSuccess) {
+        // After a successful fetch, later calls with the same referrer skip the network and
+        // re-post the config in memory.
+        val refer = ReferUtil.getRefer()
+        if (!isLoadAdSuccess || refer != mLoadedRefer) {
             val config = withContext(Dispatchers.IO) {
                 try {
                     val response = mApi.getAdConfig().execute()
@@ -60,6 +67,7 @@ object AppSettingManager {
             }
             if (config != null) {
                 isLoadAdSuccess = true
+                mLoadedRefer = refer
                 mAppSettingConfig = config
 
                 // The JSON cache feeds the fallback below. A write failure only skips caching.

@@ -39,6 +39,7 @@ class ParamsInterceptor : Interceptor {
         val builder = HttpUrl.Builder()
         builder.scheme(originalHttpUrl.scheme)
         builder.host(originalHttpUrl.host)
+        builder.port(originalHttpUrl.port)
         for (segment in originalHttpUrl.pathSegments) {
             builder.addEncodedPathSegments(segment)
         }
@@ -50,18 +51,18 @@ class ParamsInterceptor : Interceptor {
         }
         // These are added as already encoded, so their values go into the URL unescaped.
         builder.addEncodedQueryParameter("refer", ReferUtil.getRefer())
-        builder.addEncodedQueryParameter("cv", AppUtil.getVersionName())
-        builder.addEncodedQueryParameter("cvc", AppUtil.getVersionCode().toString())
+        builder.addEncodedQueryParameter("cv", AppUtil.versionName)
+        builder.addEncodedQueryParameter("cvc", AppUtil.versionCode.toString())
         builder.addEncodedQueryParameter("cnl", "gp")
-        builder.addEncodedQueryParameter("pkg", AppUtil.getPackageName())
-        builder.addEncodedQueryParameter("did", AppUtil.getUid())
-        builder.addEncodedQueryParameter("mcc", AppUtil.getMcc())
-        builder.addEncodedQueryParameter("mnc", AppUtil.getMnc())
-        builder.addEncodedQueryParameter("lang", AppUtil.getOSLang())
-        builder.addEncodedQueryParameter("rgn", AppUtil.getOSCountry())
+        builder.addEncodedQueryParameter("pkg", AppUtil.packageName)
+        builder.addEncodedQueryParameter("did", AppUtil.uid)
+        builder.addEncodedQueryParameter("mcc", AppUtil.mcc)
+        builder.addEncodedQueryParameter("mnc", AppUtil.mnc)
+        builder.addEncodedQueryParameter("lang", AppUtil.OSLang)
+        builder.addEncodedQueryParameter("rgn", AppUtil.OSCountry)
         // A fresh random value on each call makes every request URL distinct.
         builder.addEncodedQueryParameter("_random", Random().nextInt().toString())
-        if (AppUtil.isNew()) {
+        if (AppUtil.isNew) {
             builder.addEncodedQueryParameter("isnew", "1")
         } else {
             builder.addEncodedQueryParameter("isnew", "0")
@@ -95,11 +96,11 @@ class ParamsInterceptor : Interceptor {
         if (!response.isSuccessful) {
             return response
         }
-        val bodyBytes = response.body!!.bytes()
         var responseString = response.header("Enciv")
         if (TextUtils.isEmpty(responseString)) {
             return response
         }
+        val bodyBytes = response.body!!.bytes()
         responseString = EncryptUtil.aesDecode2String(bodyBytes, responseString!!)
         // If decoding yields an empty result, the raw bytes are used instead.
         val responseBody: ResponseBody = if (TextUtils.isEmpty(responseString)) {

@@ -20,6 +20,7 @@ import com.valtavel.freefirevpn.ILinkService
 import com.valtavel.freefirevpn.ILinkServiceCallback
 import com.valtavel.freefirevpn.bean.LinkConfig
 import com.valtavel.freefirevpn.manager.MNotificationManager
+import com.valtavel.freefirevpn.service.exception.ConfigFileErrorException
 import com.valtavel.freefirevpn.service.exception.SendFDException
 import com.valtavel.freefirevpn.service.task.LocalSocksTask
 import com.valtavel.freefirevpn.service.task.ProtectThread
@@ -45,6 +46,8 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import org.json.JSONException
+
 class LinkService : VpnService(), ILinkService {
     private var mCurrentState = STATE_STOP
     private var mCurrentErrorCode = 201
@@ -69,7 +72,7 @@ class LinkService : VpnService(), ILinkService {
             if (mCurrentState != STATE_CONNECTED || mFlySpeedThread == null) {
                 return
             }
-            val flySpeed = mFlySpeedThread?.rate!!
+            val flySpeed = mFlySpeedThread?.getRate()!!
             MNotificationManager.refreshSpeed(flySpeed)
             startBroadcast {
                 it.onSpeedChange(flySpeed)
@@ -119,8 +122,8 @@ class LinkService : VpnService(), ILinkService {
         // Only the START action promotes the service to foreground; any other or null intent just
         // returns.
         if (intent?.getIntExtra(INTENT_ACTION_KEY, 0) == INTENT_ACTION_START) {
-            val notificationId = MNotificationManager.speedNotificationId
-            val notification = MNotificationManager.speedNotification
+            val notificationId = MNotificationManager.getSpeedNotificationId()
+            val notification = MNotificationManager.getSpeedNotification()
             // From API 34 a foreground service must declare a type.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startForeground(
@@ -204,7 +207,12 @@ class LinkService : VpnService(), ILinkService {
                 startCountDown()
                 onStateChange(STATE_CONNECTED, 200)
                 startFlyService(this@LinkService)
+            } catch (e: ConfigFileErrorException) {
+                onStateChange(STATE_ERROR, 3003, e.toString())
+            } catch (e: JSONException) {
+                onStateChange(STATE_ERROR, 3002, e.toString())
             } catch (_: Exception) {
+                // Left silent for the cancel of stopConnect, whose release reports STOP.
             } finally {
                 mConnectJob = null
             }

@@ -134,7 +134,7 @@ class SplashActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCal
             when (it) {
 
                 "I_app_start_disconntect_ias" -> {
-                    if(!VipActivity.isStart()){
+                    if(!VipActivity.isStart){
                         mAdManager.addShowCount(it)
                         VipActivity.actionStart(this)
                     }
@@ -161,7 +161,7 @@ class SplashActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCal
                     return
                 }
             }
-            mAdManager.subscribeAdLoadStatusEvent(mAdLocation, this) { adCheckInfo ->
+            mAdManager.subscribeAdLoadStatusEvent(it, this) { adCheckInfo ->
                 when (adCheckInfo.status) {
                     AdLoadStatus.SUCCESS -> {
                         // Cancelling stops the 20 s animation end from finishing the splash while
@@ -248,13 +248,14 @@ class SplashActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCal
 
     /**
      * Finishing earlier than mMinTime (1000 ms) only sets isNeedTimeOut. The progress animator's
-     * update listener then calls finish() again once its play time passes 1000 ms, so a deferred
-     * finish still happens.
+     * update listener then calls finish() again once its play time passes 1000 ms, or, once the
+     * animator is cancelled for an ad, a delayed call does, so a deferred finish still happens.
      */
     override fun finish() {
         // Postpone finishing until the minimum display time has passed
         if ((System.currentTimeMillis() - startTime) < mMinTime) {
             isNeedTimeOut = true
+            if (progressAnim?.isRunning != true) window.decorView.postDelayed({ finish() }, startTime + mMinTime - System.currentTimeMillis())
             return
         }
         progressAnim?.cancel()

@@ -8,8 +8,8 @@ import java.util.Stack
  */
 object ActivityStackManager {
     /**
-     * Holds strong references until they are popped. Pop only removes the top, whichever activity
-     * is closing.
+     * Holds strong references until they are popped. Pop removes the closing activity, wherever it
+     * is in the stack.
      */
     private val activityStack = Stack<Activity>()
 
@@ -17,9 +17,9 @@ object ActivityStackManager {
         activityStack.push(activity)
     }
 
-    fun popActivity(): Activity? {
-        return if (!activityStack.isEmpty()) {
-            activityStack.pop()
+    fun popActivity(activity: Activity): Activity? {
+        return if (activityStack.remove(activity)) {
+            activity
         } else {
             null
         }

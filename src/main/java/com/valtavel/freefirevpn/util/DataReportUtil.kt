@@ -216,6 +216,7 @@ class DataReportUtil {
         }
 
         fun reportConnectionDisconnected(duration: Long, seq: String) {
+            FirebaseUtil.reportConnectionDisconnected(duration, seq)
             val map = linkedMapOf<String, Any>()
             map["duration_time"] = (duration/1000)
             map["trace_id"] = seq

@@ -411,7 +411,7 @@ object FirebaseUtil {
      * @param name   通知来源
      * @param params 额外参数，未上报
      */
-    fun reportShowNoticeEvent(name: String, params: MutableMap<String?, Any?>? = null) {
+    fun reportShowNoticeEvent(name: String, params: MutableMap<String, Any>? = null) {
         // The params argument is never read, and only the source name is attached.
         val bundle = Bundle()
         bundle.putString("source", name)

@@ -39,6 +39,8 @@ object GoogleBillingUtil : PurchasesUpdatedListener {
         .build()
 
     internal var isConnecting = false
+    // Callbacks of connect() calls made while an attempt was under way; they get its result.
+    internal val mWaitingConnectCallbacks = mutableListOf<(Boolean) -> Unit>()
     internal var isQueryProduct = false
     private var vipModel = VipModel.NO
 
@@ -68,6 +70,7 @@ object GoogleBillingUtil : PurchasesUpdatedListener {
 
     fun connect(callback: (Boolean) -> Unit) {
         if (isConnecting) {
+            mWaitingConnectCallbacks.add(callback)
             return
         }
         if (isConnected()) {

@@ -60,12 +60,12 @@ public class SpeedView extends View {
 
 
         // Chained stages: 0 to 110 over 2s, then 110 to 90 over 2s, then 90 to 170 over 12s. The
-        // peak of 170 stays below 180, so the arc never closes. Only the first stage is kept in
-        // startAnimator. The later stages are started from the end listeners.
+        // peak of 170 stays below 180, so the arc never closes. The first stage is kept in
+        // startAnimator. The later stages are started from the end listeners unless stopAnim ran.
         ValueAnimator speedValueAnimator = ValueAnimator.ofInt(0, 110);
         startAnimator = speedValueAnimator;
-        ValueAnimator aniold = ValueAnimator.ofInt(110, 90);
-        ValueAnimator aninew = ValueAnimator.ofInt(90, 170);
+        aniold = ValueAnimator.ofInt(110, 90);
+        aninew = ValueAnimator.ofInt(90, 170);
         speedValueAnimator.setInterpolator(new LinearInterpolator());
         speedValueAnimator.setDuration(2000);
         speedValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -79,7 +79,7 @@ public class SpeedView extends View {
         speedValueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                aniold.start();
+                if (!isStopped) aniold.start();
             }
         });
 
@@ -94,7 +94,7 @@ public class SpeedView extends View {
         aniold.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                aninew.start();
+                if (!isStopped) aninew.start();
             }
         });
         aninew.setInterpolator(new LinearInterpolator());
@@ -109,14 +109,22 @@ public class SpeedView extends View {
     }
 
     private ValueAnimator startAnimator;
+    private ValueAnimator aniold;
+    private ValueAnimator aninew;
+    // Set by stopAnim so that cancelling a stage does not start the next one.
+    private boolean isStopped = false;
 
     public void startAnim() {
-        startAnimator.cancel();
+        stopAnim();
+        isStopped = false;
         startAnimator.start();
     }
 
     public void stopAnim() {
+        isStopped = true;
         startAnimator.cancel();
+        aniold.cancel();
+        aninew.cancel();
     }
 
     @Override

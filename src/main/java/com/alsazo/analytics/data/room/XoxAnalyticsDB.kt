@@ -1,6 +1,7 @@
 package com.alsazo.analytics.data.room
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import dao.EventDao
@@ -10,6 +11,7 @@ import migration.Migrations
 /**
  * 数据库管理类
  */
+@Database(entities = [EventEntity::class, SessionEntity::class], version = 3, exportSchema = false)
 internal abstract class XoxAnalyticsDB : RoomDatabase() {
     abstract fun eventDao(): EventDao
     abstract fun sessionDao(): SessionDao

@@ -150,6 +150,7 @@ class InterstitialAdImpl(private val mAdId: String, private val mAdLocation: Str
         val mAdManagerInterstitialAd = mAdManagerInterstitialAd
         if (mAdManagerInterstitialAd == null) {
             LogUtil.logE("InterstitialAd is null")
+            notifyAdShowFail("InterstitialAd is null")
             return
         }
 

@@ -105,19 +105,20 @@ class RewardedAdImpl(private val mAdId: String, private val mAdLocation: String)
 
     @Synchronized
     override fun show(activity: Activity) {
-        // With nothing loaded this only logs. No listener is notified.
+        // With nothing loaded the show fails at once.
         if (mRewardedAd == null) {
             LogUtil.logE("rewardedAd is null")
+            notifyAdShowFail("rewardedAd is null")
             return
         }
         // Splash is held off for the whole show. Dismissal or show failure turns it back on.
-        InterstitialAdImpl.setCanShowSplash(false)
+        InterstitialAdImpl.canShowSplash = false
 
         val adLocation = mAdLocation
         DataReportUtil.reportAdPrepareShow(mAdId, adType, adLocation, adSeq)
         mRewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
-                InterstitialAdImpl.setShowing(true)
+                InterstitialAdImpl.isShowing = true
                 DataReportUtil.reportAdShow(mAdId, adType, adLocation, adSeq)
                 notifyAdShow()
             }
@@ -130,8 +131,8 @@ class RewardedAdImpl(private val mAdId: String, private val mAdLocation: String)
 
             override fun onAdDismissedFullScreenContent() {
                 LogUtil.logE("onAdDismissedFullScreenContent==>")
-                InterstitialAdImpl.setShowing(false)
-                InterstitialAdImpl.setCanShowSplash(true)
+                InterstitialAdImpl.isShowing = false
+                InterstitialAdImpl.canShowSplash = true
 
                 DataReportUtil.reportAdClose(mAdId, adType, adLocation, adSeq)
                 notifyAdDismissed()
@@ -140,8 +141,8 @@ class RewardedAdImpl(private val mAdId: String, private val mAdLocation: String)
             override fun onAdFailedToShowFullScreenContent(adError: AdError) {
                 LogUtil.logE("onAdFailedToShowFullScreenContent==>${adError.message}")
                 super.onAdFailedToShowFullScreenContent(adError)
-                InterstitialAdImpl.setShowing(false)
-                InterstitialAdImpl.setCanShowSplash(true)
+                InterstitialAdImpl.isShowing = false
+                InterstitialAdImpl.canShowSplash = true
                 DataReportUtil.reportShowFailed(
                     mAdId,
                     adType,

@@ -98,7 +98,7 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
             }
 
             override fun onInterstitialAdShow(atAdInfo: ATAdInfo) {
-                InterstitialAdImpl.setShowing(true)
+                InterstitialAdImpl.isShowing = true
                 DataReportUtil.reportAdShow(mAdId, adType, mAdLocation, adSeq)
                 val platformId = atAdInfo.networkFirmId
                 // Scales ecpm by 1000 and truncates it, so ecpm 2.5 is reported as "2500". Revenue
@@ -122,8 +122,8 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
             override fun onInterstitialAdClose(adInfo: ATAdInfo?) {
                 // A closed ad is dropped, so the next show needs a new load.
                 mInterstitialAd = null
-                InterstitialAdImpl.setShowing(false)
-                InterstitialAdImpl.setCanShowSplash(true)
+                InterstitialAdImpl.isShowing = false
+                InterstitialAdImpl.canShowSplash = true
                 DataReportUtil.reportAdClose(mAdId, adType, mAdLocation, adSeq)
                 notifyAdDismissed()
             }
@@ -135,6 +135,9 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
             }
 
             override fun onInterstitialAdVideoError(error: AdError?) {
+                InterstitialAdImpl.isShowing = false
+                InterstitialAdImpl.canShowSplash = true
+                notifyAdShowFail(error?.getDesc() ?: "")
             }
 
             private fun reportLoadFinish(isOk: Boolean, errCode: Int = -1, errMsg: String = "") {
@@ -160,7 +163,7 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
         if (!isAdComplete(activity)) {
             return
         }
-        InterstitialAdImpl.setCanShowSplash(false)
+        InterstitialAdImpl.canShowSplash = false
         DataReportUtil.reportAdPrepareShow(mAdId, adType, mAdLocation, adSeq)
         val acb = ATShowConfig.Builder()
         mInterstitialAd?.show(activity, acb.build())

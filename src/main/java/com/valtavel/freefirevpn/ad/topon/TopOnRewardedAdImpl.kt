@@ -93,7 +93,9 @@ class TopOnRewardedAdImpl(private val mAdId: String, private val mAdLocation: St
             }
 
             override fun onRewardedVideoAdPlayFailed(adError: AdError?, adInfo: ATAdInfo?) {
-
+                InterstitialAdImpl.isShowing = false
+                InterstitialAdImpl.canShowSplash = true
+                notifyAdShowFail(adError?.desc ?: "")
             }
 
             override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo) {
@@ -139,7 +141,7 @@ class TopOnRewardedAdImpl(private val mAdId: String, private val mAdLocation: St
                 InterstitialAdImpl.isShowing = false
 
                 // Restores the splash permission that show turned off before playing.
-                InterstitialAdImpl.setCanShowSplash(true)
+                InterstitialAdImpl.canShowSplash = true
                 // 广告已关闭
                 DataReportUtil.reportAdClose(mAdId, adType, mAdLocation, adSeq)
 
@@ -175,7 +177,7 @@ class TopOnRewardedAdImpl(private val mAdId: String, private val mAdLocation: St
         }
 
         // Splash is held off from here until onRewardedVideoAdClosed sets it back.
-        InterstitialAdImpl.setCanShowSplash(false)
+        InterstitialAdImpl.canShowSplash = false
 
         DataReportUtil.reportAdPrepareShow(mAdId, adType, mAdLocation, adSeq)
 

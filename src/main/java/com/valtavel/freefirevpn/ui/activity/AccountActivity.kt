@@ -22,12 +22,12 @@ class AccountActivity : AppCompatActivity() {
             finish()
         }
         mBinding.tvId.text = getNineDigitId()
-        mBinding.tvVip.text = if (GoogleBillingUtil.isVip) {
-            if (GoogleBillingUtil.isYearVip) "Yearly VIP" else "Month VIP"
+        mBinding.tvVip.text = if (GoogleBillingUtil.isVip()) {
+            if (GoogleBillingUtil.isYearVip()) "Yearly VIP" else "Month VIP"
         } else {
             "Free"
         }
-        if (GoogleBillingUtil.isVip) {
+        if (GoogleBillingUtil.isVip()) {
             // Posted so the gradient is built after layout. Before layout the width is 0 and the
             // gradient would span nothing.
             mBinding.tvVip.post {

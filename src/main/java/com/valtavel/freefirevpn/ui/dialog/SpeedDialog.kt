@@ -10,6 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import com.valtavel.freefirevpn.R
+import com.valtavel.freefirevpn.constant.UrlConstant
 import com.valtavel.freefirevpn.util.ThreadUtil
 import java.net.HttpURLConnection
 import java.net.URL
@@ -89,7 +90,7 @@ class SpeedDialog(private val activity: Activity, private val mCallback: (elapse
     private fun test() {
         Thread {
             val urlConnection: HttpURLConnection = try {
-                URL("https", "www.google.com", "/generate_204").openConnection() as HttpURLConnection
+                URL(UrlConstant.resolve("https://www.google.com/generate_204")).openConnection() as HttpURLConnection
             } catch (e: Exception) {
                 e.printStackTrace()
                 changeFailUi()

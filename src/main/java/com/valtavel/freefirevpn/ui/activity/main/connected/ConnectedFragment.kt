@@ -170,8 +170,8 @@ class ConnectedFragment : BaseFragment() {
                     activity.setNeedShowReportAd(false)
                     realLoadDisconnectedAd("I_disconnect", info)
                 } else if (item == "I_report_ias_tips") {
-                    doDisconnected()
                     activity.setNeedShowReportAd(true)
+                    doDisconnected()
                 } else {
                     activity.setNeedShowReportAd(false)
                     doDisconnected()

@@ -1,0 +1,13 @@
+package com.valtavel.freefirevpn.ad
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Posts an interstitial load's status to a page, FAIL once [waitingTime] ms pass without a result.
+ */
+class InterstitialAdLifecycleObserver(
+    waitingTime: Long,
+    adLocation: String,
+    ad: BaseAdImpl,
+    liveData: MutableLiveData<AdLoadResult>,
+) : AdLoadLifecycleObserver(waitingTime, adLocation, ad, liveData)
