@@ -1,7 +1,8 @@
 // Stand-in for the device's VPN interface under Robolectric (host only): a shadow of
 // android.net.VpnService.Builder. The address strings are parsed with the JDK (the platform's parser is
 // missing on the host), and establish() opens a file in the service's cache dir as the tunnel
-// descriptor, or returns null while the app has no VPN consent (VpnService.prepare gives an Intent).
+// descriptor, or returns null while the app has no VPN consent (VpnService.prepare gives an Intent; under
+// Robolectric it does until a test, as the user granting consent, calls ShadowVpnService.setPrepareResult(null)).
 package stubs.host.device;
 
 import android.net.VpnService;

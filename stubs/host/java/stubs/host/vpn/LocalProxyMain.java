@@ -22,6 +22,7 @@ import java.util.Random;
 
 public final class LocalProxyMain {
     public static void main(String[] args) throws IOException, InterruptedException {
+        endWithParent();
         JsonObject config = JsonParser.parseString(Files.readString(Path.of(option(args, "-c")))).getAsJsonObject();
         InetSocketAddress server = new InetSocketAddress(config.get("server").getAsString(), config.get("server_port").getAsInt());
         byte[] password = config.get("password").getAsString().getBytes(StandardCharsets.US_ASCII);
@@ -55,6 +56,11 @@ public final class LocalProxyMain {
             }
             Thread.sleep(1000);
         }
+    }
+
+    /** Ends this process with the app's, as the device ends an app's child processes with it. */
+    static void endWithParent() {
+        ProcessHandle.current().parent().ifPresent(parent -> parent.onExit().thenRun(() -> System.exit(0)));
     }
 
     /** The value after the option name, or IllegalArgumentException when it is missing. */
