@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.valtavel.freefirevpn.ui.activity.ServerActivity
 import com.valtavel.freefirevpn.ui.activity.main.MainActivity
 import org.junit.BeforeClass
 import org.junit.Test
@@ -22,9 +23,9 @@ import java.time.Duration
 
 /**
  * The start: Robolectric is this app's host here. It starts the stand-ins (stubs/host), launches the
- * manifest's launcher activity, lets the main looper run and prints the texts on the screen, then saves
- * the window as target/screen.png. With -Dconnect=true it plays the user granting the VPN consent and
- * tapping connect, and prints the connected screen too.
+ * manifest's launcher activity, lets the main looper run and prints the texts on the screen and on the
+ * server screen it opens, then saves the main window as target/screen.png. With -Dconnect=true it plays
+ * the user granting the VPN consent and tapping connect, and prints the connected screen too.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,11 @@ class RunApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         runLooper(3)
         print("Main screen", activity.window.decorView)
+        activity.openChooseActivity()
+        val servers = Robolectric.buildActivity(ServerActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        runLooper(2)
+        print("Server screen (free tab)", servers.window.decorView)
+        servers.finish()
         if (System.getProperty("connect") == "true") {
             ShadowVpnService.setPrepareResult(null)
             activity.connectProxy()

@@ -1,5 +1,7 @@
 package time
 
+import timing.TimingCenter
+
 /**
  * One reading of the server's clock paired with the device clock (System.currentTimeMillis) at
  * the moment it arrived, and the session it arrived in. The engine calibrates from the Date of
@@ -32,7 +34,11 @@ class TimeCalibrator private constructor() {
     /** The device clock now. */
     fun getLocalTime(): Long = System.currentTimeMillis()
 
-    fun isCalibrated(): Boolean = serverTime != 0L
+    /**
+     * Whether the current session has calibrated. A reading from an earlier session is still used,
+     * but events it corrects may be marked untrusted (EventTimeCorrector).
+     */
+    fun isCalibrated(): Boolean = serverTime != 0L && calibrationSessionId == TimingCenter.instance.current().sessionId()
 
     companion object {
         private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { TimeCalibrator() }

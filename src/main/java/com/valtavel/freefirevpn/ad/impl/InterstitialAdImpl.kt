@@ -157,6 +157,8 @@ class InterstitialAdImpl(private val mAdId: String, private val mAdLocation: Str
         canShowSplash = false
 
         val adLocation = mAdLocation
+        // The callbacks run after show returns, when I_global's reload has given the field a new seq.
+        val adSeq = this.adSeq
         DataReportUtil.reportAdPrepareShow(mAdId, adType, adLocation, adSeq)
         mAdManagerInterstitialAd.fullScreenContentCallback =
             object : FullScreenContentCallback() {

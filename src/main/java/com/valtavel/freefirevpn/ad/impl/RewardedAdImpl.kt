@@ -115,6 +115,8 @@ class RewardedAdImpl(private val mAdId: String, private val mAdLocation: String)
         InterstitialAdImpl.canShowSplash = false
 
         val adLocation = mAdLocation
+        // The callbacks run after show returns, when R_global's reload has given the field a new seq.
+        val adSeq = this.adSeq
         DataReportUtil.reportAdPrepareShow(mAdId, adType, adLocation, adSeq)
         mRewardedAd?.fullScreenContentCallback = object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.valtavel.freefirevpn.bean.ServerInfoGroup
@@ -41,10 +40,7 @@ class ServerActivity : AppCompatActivity(), ServerListAdapter.OnConfigChooseList
         super.onCreate(savedInstanceState)
         mBinding = ActivityServerBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
-        mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
         mBinding.recyclerView.adapter = mAdapter
-        mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("Free"))
-        mBinding.tabLayout.addTab(mBinding.tabLayout.newTab().setText("VIP"))
         mBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 refreshList()

@@ -21,11 +21,11 @@ public final class AdLoader {
     public void loadAd(AdRequest adRequest) {
         LoadAdError error = MobileAds.nextLoadError();
         if (error != null) {
-            MobileAds.post(() -> mAdListener.onAdFailedToLoad(error));
+            MobileAds.postLoad(() -> mAdListener.onAdFailedToLoad(error));
             return;
         }
         NativeAd ad = new NativeAd("Stand-in ad", "Native ad of unit " + mAdUnitId, "Open", mAdListener);
-        MobileAds.post(() -> mLoadedListener.onNativeAdLoaded(ad));
+        MobileAds.postLoad(() -> mLoadedListener.onNativeAdLoaded(ad));
     }
 
     public static final class Builder {

@@ -14,6 +14,7 @@ public final class MobileAds {
     private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static volatile boolean sLoadFails = false;
     private static volatile int sClicksPerShow = 0;
+    private static volatile long sLoadDelayMs = 0;
 
     private MobileAds() {
     }
@@ -26,6 +27,16 @@ public final class MobileAds {
     /** Test hook: each full-screen show (interstitial, rewarded) reports this many clicks before it is dismissed. */
     public static void testSetClicksPerShow(int clicks) {
         sClicksPerShow = clicks;
+    }
+
+    /** Test hook: every ad load answers this many ms after it is made (a slow network); 0 = at once. */
+    public static void testSetLoadDelay(long delayMs) {
+        sLoadDelayMs = delayMs;
+    }
+
+    /** For the stand-in's own classes: delivers a load's answer on the main looper after the test's delay. */
+    public static void postLoad(Runnable callback) {
+        sHandler.postDelayed(callback, sLoadDelayMs);
     }
 
     /** For the stand-in's own classes: delivers a callback on the main looper. */

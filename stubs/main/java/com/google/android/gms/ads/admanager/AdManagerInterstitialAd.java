@@ -22,10 +22,10 @@ public final class AdManagerInterstitialAd {
                             AdManagerInterstitialAdLoadCallback loadCallback) {
         LoadAdError error = MobileAds.nextLoadError();
         if (error != null) {
-            MobileAds.post(() -> loadCallback.onAdFailedToLoad(error));
+            MobileAds.postLoad(() -> loadCallback.onAdFailedToLoad(error));
         } else {
             AdManagerInterstitialAd ad = new AdManagerInterstitialAd();
-            MobileAds.post(() -> loadCallback.onAdLoaded(ad));
+            MobileAds.postLoad(() -> loadCallback.onAdLoaded(ad));
         }
     }
 

@@ -23,10 +23,10 @@ public final class RewardedAd {
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
         LoadAdError error = MobileAds.nextLoadError();
         if (error != null) {
-            MobileAds.post(() -> loadCallback.onAdFailedToLoad(error));
+            MobileAds.postLoad(() -> loadCallback.onAdFailedToLoad(error));
         } else {
             RewardedAd ad = new RewardedAd();
-            MobileAds.post(() -> loadCallback.onAdLoaded(ad));
+            MobileAds.postLoad(() -> loadCallback.onAdLoaded(ad));
         }
     }
 

@@ -1,0 +1,44 @@
+package com.valtavel.freefirevpn.net
+
+import android.os.Looper
+import com.valtavel.freefirevpn.HostedTest
+import com.valtavel.freefirevpn.ad.AdManager
+import com.valtavel.freefirevpn.constant.PreferencesConstant
+import com.valtavel.freefirevpn.ui.activity.main.MainActivity
+import com.valtavel.freefirevpn.util.PreferencesUtil
+import com.valtavel.freefirevpn.util.ReferUtil
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.host.Host
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : HostedTest() {
+
+    private fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15000
+        while (!cond() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+        assertTrue(cond())
+    }
+
+    private fun requests(path: String, from: Int) = Host.backend().requests.drop(from).filter { it.path == path }
+
+    /** The start fetches /get_settings into AdManager and the cache; a new referrer fetches again with it. */
+    @Test
+    fun settingsReachAdManagerAndReferrerFetchesAgain() {
+        val adManager = AdManager()
+        Robolectric.buildActivity(MainActivity::class.java).setup()
+        waitFor { adManager.hasAdConfig() }
+        assertTrue(PreferencesUtil.getStringValue(PreferencesConstant.AD_CONFIG_BUFFER_KEY, "").contains("I_test_speed"))
+        val from = Host.backend().requests.size
+        ReferUtil.setRefer("utm_source=store")
+        waitFor { requests("/get_settings", from).any { it.query["refer"] == "utm_source=store" } }
+    }
+}

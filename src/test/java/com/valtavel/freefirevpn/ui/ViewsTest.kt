@@ -1,0 +1,58 @@
+package com.valtavel.freefirevpn.ui
+
+import android.app.Activity
+import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
+import com.valtavel.freefirevpn.HostedTest
+import com.valtavel.freefirevpn.databinding.DialogRateUsBinding
+import com.valtavel.freefirevpn.weight.SpeedView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class ViewsTest : HostedTest() {
+
+    /** Re-attached, RatingBar still has its 5 stars; tapping star 3 selects stars 1..3 and reports 3. */
+    @Test
+    fun ratingBarReportsTappedStar() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding = DialogRateUsBinding.inflate(host.layoutInflater)
+        host.setContentView(binding.root)
+        val bar = binding.ratingBar
+        (binding.root as ViewGroup).apply { removeView(bar); addView(bar) }
+        assertEquals(5, bar.childCount)
+        val reported = mutableListOf<Int>()
+        bar.setListener { reported.add(it) }
+        bar.getChildAt(2).performClick()
+        assertEquals(listOf(3), reported)
+        val star = { i: Int -> (bar.getChildAt(i) as ImageView).drawable }
+        assertSame(star(0), star(2))
+        assertNotSame(star(2), star(3))
+        assertSame(star(3), star(4))
+    }
+
+    /** SpeedView redraws while its gauge runs, and not at all once stopped. */
+    @Test
+    fun speedViewStops() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = SpeedView(host, null)
+        host.setContentView(view)
+        view.startAnim()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(shadowOf(view).wasInvalidated())
+        view.stopAnim()
+        shadowOf(view).clearWasInvalidated()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertFalse(shadowOf(view).wasInvalidated())
+    }
+}
