@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.constant.PreferencesConstant
 import com.valtavel.freefirevpn.util.PreferencesUtil
@@ -27,7 +28,7 @@ class AdCapRulesTest : HostedTest() {
         Host.backend().setDown(true)
         try {
             val ads = AdManager()
-            assertTrue(AdHost.loop(5000) { ads.hasAdConfig() })
+            assertTrue(runLooper(5000) { ads.hasAdConfig() })
             fun check(loc: String) = ads.checkAdConfigAndGetId(loc).let { it.adid to it.isLimit }
             val open = "C-id" to false
             val skip = "" to false

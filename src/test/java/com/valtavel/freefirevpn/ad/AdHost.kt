@@ -1,6 +1,5 @@
 package com.valtavel.freefirevpn.ad
 
-import android.os.Looper
 import android.provider.Settings
 import com.alsazo.ad.AdType
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -10,7 +9,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /**
  * Host steps of the ad tests: a device id (every backend call carries one), the main looper run in
@@ -23,16 +21,6 @@ internal object AdHost {
     fun device() {
         FirebaseAnalytics.getInstance(app).loggedEvents.clear()
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "ad-test-device")
-    }
-
-    /** Runs the main looper in real time until [done] holds or [ms] pass; returns [done]. */
-    fun loop(ms: Long, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end && !done()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(100)
-        }
-        return done()
     }
 
     /** Opens the main screen and runs the splash it starts, as the system would. */

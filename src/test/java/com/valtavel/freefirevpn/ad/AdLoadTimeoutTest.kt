@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import android.os.Looper
 import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.ads.MobileAds
@@ -23,7 +24,7 @@ class AdLoadTimeoutTest : HostedTest() {
         MobileAds.testSetLoadDelay(60_000)
         val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val ads = AdManager()
-        assertTrue(AdHost.loop(5000) { ads.hasAdConfig() })
+        assertTrue(runLooper(5000) { ads.hasAdConfig() })
         val statuses = mutableListOf<AdLoadStatus>()
         ads.subscribeAdLoadStatusEvent("I_disconnect", page) { statuses += it.status }
         ads.loadInterstitialAd(page, 20_000, "I_disconnect", "unit", page)

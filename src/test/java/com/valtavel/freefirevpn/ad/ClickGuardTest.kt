@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import com.google.android.gms.ads.MobileAds
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.constant.PreferencesConstant
@@ -32,7 +33,7 @@ class ClickGuardTest : HostedTest() {
         try {
             val main = AdHost.open().first
             try {
-                AdHost.loop(10000)
+                runLooper(10000)
             } catch (e: Throwable) {
             }
             assertEquals(listOf(0), exits)

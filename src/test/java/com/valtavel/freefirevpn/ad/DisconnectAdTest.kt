@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import android.view.View
 import com.alsazo.ad.AdType
 import com.google.android.gms.ads.MobileAds
@@ -40,12 +41,12 @@ class DisconnectAdTest : HostedTest() {
         fun connectThenDisconnect() {
             disconnects.clear()
             main.connectProxy()
-            assertTrue(AdHost.loop(10000) { screen() is ConnectedFragment })
+            assertTrue(runLooper(10000) { screen() is ConnectedFragment })
             Host.deliverStartedServices(AdHost.app, service)
             main.findViewById<View>(R.id.iv_disconnect).performClick()
             ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ok).performClick()
-            assertTrue(AdHost.loop(5000) { screen() is DisconnectFragment })
-            AdHost.loop(1000)
+            assertTrue(runLooper(5000) { screen() is DisconnectFragment })
+            runLooper(1000)
         }
 
         connectThenDisconnect()

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -38,13 +39,13 @@ class RewardedAddTimeTest : HostedTest() {
             if (it is ProxyEvent.AddTimeEvent) closedAtReward += AdHost.events("ad_close", AdType.REWARDED).size
         }
         main.connectProxy()
-        assertTrue(AdHost.loop(10000) { main.supportFragmentManager.findFragmentById(R.id.fl_container) is ConnectedFragment })
+        assertTrue(runLooper(10000) { main.supportFragmentManager.findFragmentById(R.id.fl_container) is ConnectedFragment })
         Host.deliverStartedServices(AdHost.app, service)
         // The 600 s of free time run down to the 300 s reminder.
         repeat(400) { if (ShadowDialog.getLatestDialog() !is LoseTimeDialog) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
         val dialog = ShadowDialog.getLatestDialog() as LoseTimeDialog
         dialog.findViewById<View>(R.id.tv_add_time)!!.performClick()
-        assertTrue(AdHost.loop(5000) { AdHost.events("ad_close", AdType.REWARDED).isNotEmpty() })
+        assertTrue(runLooper(5000) { AdHost.events("ad_close", AdType.REWARDED).isNotEmpty() })
         assertEquals(listOf(0), closedAtReward)
         val (h, m, s) = main.findViewById<TextView>(R.id.tv_time).text.split(":").map { it.toLong() }
         assertTrue(h * 3600 + m * 60 + s > 600)

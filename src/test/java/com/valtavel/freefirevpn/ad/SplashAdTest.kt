@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -25,7 +26,7 @@ class SplashAdTest : HostedTest() {
     @Test
     fun splashShowsInterstitialAndFinishesAfterDismiss() {
         val splash = AdHost.open().second.get()
-        assertTrue(AdHost.loop(10000) { splash.isFinishing })
+        assertTrue(runLooper(10000) { splash.isFinishing })
         assertEquals(1, AdHost.events("ad_show", AdType.INTERSTITIAL).size)
         assertEquals(1, AdHost.events("ad_close", AdType.INTERSTITIAL).size)
     }
@@ -35,7 +36,7 @@ class SplashAdTest : HostedTest() {
     fun adMobNativeHeadlineOnMainScreen() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val adMob = main.findViewById<ViewGroup>(R.id.adMobView)
-        assertTrue(AdHost.loop(10000) { adMob.findViewById<TextView>(R.id.title)?.text == "Stand-in ad" })
+        assertTrue(runLooper(10000) { adMob.findViewById<TextView>(R.id.title)?.text == "Stand-in ad" })
         assertTrue(adMob.isVisible && !main.findViewById<ViewGroup>(R.id.native_ad_view).isVisible)
         assertTrue(AdHost.locations("ad_load_end").containsAll(listOf("I_global", "N_global", "R_global")))
     }

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import com.alsazo.ad.AdType
 import com.android.billingclient.api.BillingClient
 import com.valtavel.freefirevpn.HostedTest
@@ -17,7 +18,7 @@ class SplashVipTest : HostedTest() {
         AdHost.device()
         BillingClient.testPutPurchase("oll_feature_for_year", true)
         val splash = AdHost.open().second.get()
-        assertTrue(AdHost.loop(3000) { splash.isFinishing })
+        assertTrue(runLooper(3000) { splash.isFinishing })
         assertTrue(AdHost.events("ad_to_show", AdType.INTERSTITIAL).isEmpty())
     }
 }

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import android.app.Activity
 import android.widget.TextView
 import com.google.gson.JsonParser
@@ -37,11 +38,11 @@ class StartTipsTest : HostedTest() {
         Host.backend().setDown(true)
         try {
             val first = AdHost.open().second
-            assertTrue(AdHost.loop(10000) { first.get().isFinishing })
+            assertTrue(runLooper(10000) { first.get().isFinishing })
             first.pause().stop().destroy()
 
             val (main, splash) = AdHost.open()
-            assertTrue(AdHost.loop(3000) { splash.get().isFinishing })
+            assertTrue(runLooper(3000) { splash.get().isFinishing })
             val result = shadowOf(splash.get())
             assertEquals(Activity.RESULT_OK, result.resultCode)
             shadowOf(main).receiveResult(splash.intent, result.resultCode, result.resultIntent)

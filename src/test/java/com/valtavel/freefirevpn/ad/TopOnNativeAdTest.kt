@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ad
 
+import com.valtavel.freefirevpn.runLooper
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.isVisible
@@ -30,7 +31,7 @@ class TopOnNativeAdTest : HostedTest() {
         try {
             val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val topOn = main.findViewById<ViewGroup>(R.id.native_ad_view)
-            assertTrue(AdHost.loop(10000) { topOn.findViewById<TextView>(R.id.native_ad_title)?.text == "Stand-in ad" })
+            assertTrue(runLooper(10000) { topOn.findViewById<TextView>(R.id.native_ad_title)?.text == "Stand-in ad" })
             assertTrue(topOn.isVisible && !main.findViewById<ViewGroup>(R.id.adMobView).isVisible)
             assertFalse(AdHost.locations("ad_load_begin").any { it!!.endsWith("_global") })
         } finally {

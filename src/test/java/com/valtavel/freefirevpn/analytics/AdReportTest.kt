@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.analytics
 
+import com.valtavel.freefirevpn.waitFor
 import android.content.Intent
 import android.provider.Settings
 import com.alsazo.ad.AdPlatform
@@ -30,7 +31,7 @@ class AdReportTest : HostedTest() {
         MobileAds.testSetClicksPerShow(1)
         val intent = Intent(app, SplashActivity::class.java).putExtra(SplashActivity.AD_LOCATION_KEY, "I_app_start_disconntect")
         val splash = Robolectric.buildActivity(SplashActivity::class.java, intent).setup().get()
-        waitUntil { splash.isFinishing }
+        waitFor { splash.isFinishing }
 
         val seq = uploaded("#ad_close").single().str("#ad_seq")
         val funnel = Host.collector().events().filter { it.str("#ad_seq") == seq }

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.analytics
 
+import com.valtavel.freefirevpn.waitFor
 import android.view.View
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.R
@@ -27,9 +28,9 @@ class AppReportTest : HostedTest() {
     @Test
     fun failedPurchaseReportsItsFunnel() {
         val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
-        waitUntil { activity.findViewById<android.widget.TextView>(R.id.year_price).text.contains("/Year") }
+        waitFor { activity.findViewById<android.widget.TextView>(R.id.year_price).text.contains("/Year") }
         activity.findViewById<View>(R.id.tv_upgrade).performClick()
-        waitUntil { firebase().any { it.name == "ias_pay_fail" } }
+        waitFor { firebase().any { it.name == "ias_pay_fail" } }
 
         val names = listOf("ias_pay_commit", "ias_query", "ias_pay_fail")
         val sent = uploaded().filter { it.name in names }
@@ -45,7 +46,7 @@ class AppReportTest : HostedTest() {
         Host.attachLinkService(RuntimeEnvironment.getApplication())
         val closed = ServerSocket(0).use { it.localPort }
         ProxyViewModel.sendAction(ProxyAction.ConnectProxy(listOf(LinkConfig("127.0.0.1", listOf(closed), "pw-123456", "aes-256-gcm"))))
-        waitUntil { firebase().any { it.name == "connection_fail" } }
+        waitFor { firebase().any { it.name == "connection_fail" } }
 
         val events = uploaded()
         val probe = events.single { it.name == "testing_fail" }

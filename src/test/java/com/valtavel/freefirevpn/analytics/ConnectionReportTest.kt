@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.analytics
 
+import com.valtavel.freefirevpn.waitFor
 import android.app.Activity
 import android.os.Looper
 import android.provider.Settings
@@ -31,15 +32,15 @@ class ConnectionReportTest : HostedTest() {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "vpn-user")
         Host.attachLinkService(app)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { firebase().any { it.name == "servers_refresh_finish" } }
+        waitFor { firebase().any { it.name == "servers_refresh_finish" } }
         activity.findViewById<View>(R.id.fl_connect).performClick()
         val consent = shadowOf(activity).nextStartedActivityForResult
         ShadowVpnService.setPrepareResult(null)
         shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null)
-        waitUntil { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is ConnectedFragment }
+        waitFor { activity.supportFragmentManager.findFragmentById(R.id.fl_container) is ConnectedFragment }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         activity.disConnectProxy()
-        waitUntil { ProxyViewModel.mProxyConfig == null }
+        waitFor { ProxyViewModel.mProxyConfig == null }
 
         val events = uploaded()
         fun one(name: String) = events.single { it.name == name }

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.net
 
+import com.valtavel.freefirevpn.runLooper
 import android.app.Dialog
 import android.os.Looper
 import android.provider.Settings
@@ -17,10 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.host.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BlackListTest : HostedTest() {
@@ -30,11 +29,7 @@ class BlackListTest : HostedTest() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, stid)
         val from = Host.backend().requests.size
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val end = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() !is RefuseNoticeDialog) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        runLooper(3000) { ShadowDialog.getLatestDialog() is RefuseNoticeDialog }
         assertTrue(Host.backend().requests.drop(from).any { it.path == "/check" && it.query["stid"] == stid })
         return ShadowDialog.getLatestDialog()?.takeIf { it is RefuseNoticeDialog && it.isShowing }
     }

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.net
 
+import com.valtavel.freefirevpn.runLooper
 import android.os.Looper
 import android.telephony.TelephonyManager
 import android.widget.TextView
@@ -17,7 +18,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.host.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RegionTest : HostedTest() {
@@ -28,11 +28,7 @@ class RegionTest : HostedTest() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setSimOperator("46001")
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        val end = System.currentTimeMillis() + 15000
-        while (System.currentTimeMillis() < end && ShadowDialog.getLatestDialog() !is RefuseNoticeDialog) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
+        runLooper(15000) { ShadowDialog.getLatestDialog() is RefuseNoticeDialog }
         val notice = ShadowDialog.getLatestDialog()
         assertTrue(notice is RefuseNoticeDialog && notice.isShowing)
         assertEquals(app.getString(R.string.legal_notices_dialog_content), notice.findViewById<TextView>(R.id.tv_content).text)

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.net
 
+import com.valtavel.freefirevpn.waitFor
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -23,19 +24,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowVpnService
 import stubs.host.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ServerChoiceTest : HostedTest() {
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue(cond())
-    }
 
     private fun rows(server: Activity): List<View> {
         val list = server.findViewById<RecyclerView>(R.id.recyclerView)

@@ -1,6 +1,6 @@
 package com.valtavel.freefirevpn.net
 
-import android.os.Looper
+import com.valtavel.freefirevpn.waitFor
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.ad.AdManager
 import com.valtavel.freefirevpn.constant.PreferencesConstant
@@ -10,10 +10,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.host.Host
 import java.io.File
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsCacheTest : HostedTest() {
@@ -25,12 +23,7 @@ class SettingsCacheTest : HostedTest() {
         Host.backend().setDown(true)
         try {
             val adManager = AdManager()
-            val end = System.currentTimeMillis() + 15000
-            while (!adManager.hasAdConfig() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-                Thread.sleep(50)
-            }
-            assertTrue(adManager.hasAdConfig())
+            waitFor { adManager.hasAdConfig() }
             assertEquals(100, adManager.getGlobalSetting()!!.showCount)
             assertTrue(Host.backend().requests.any { it.path == "/get_settings" })
         } finally {

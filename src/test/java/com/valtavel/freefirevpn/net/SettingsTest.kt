@@ -1,6 +1,6 @@
 package com.valtavel.freefirevpn.net
 
-import android.os.Looper
+import com.valtavel.freefirevpn.waitFor
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.ad.AdManager
 import com.valtavel.freefirevpn.constant.PreferencesConstant
@@ -12,21 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.host.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : HostedTest() {
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue(cond())
-    }
 
     private fun requests(path: String, from: Int) = Host.backend().requests.drop(from).filter { it.path == path }
 

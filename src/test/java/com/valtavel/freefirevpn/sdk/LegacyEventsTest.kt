@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.sdk
 
+import com.valtavel.freefirevpn.waitFor
 import com.alsazo.analytics.LegacyEvents
 import com.alsazo.analytics.OnDataTowerIdListener
 import com.alsazo.analytics.ST
@@ -8,7 +9,6 @@ import com.alsazo.analytics.STThirdPartyShareType
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.analytics.str
 import com.valtavel.freefirevpn.analytics.uploaded
-import com.valtavel.freefirevpn.analytics.waitUntil
 import com.valtavel.freefirevpn.constant.UrlConstant
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -59,7 +59,7 @@ class LegacyEventsTest : HostedTest() {
         LegacyEvents.track("after_unset", JSONObject())
         LegacyEvents.share(STThirdPartyShareType.ADJUST)
         LegacyEvents.flush()
-        waitUntil { Host.collector().events("#third_party_share").isNotEmpty() }
+        waitFor { Host.collector().events("#third_party_share").isNotEmpty() }
 
         val events = Host.collector().events()
         fun one(name: String) = events.single { it.name == name }

@@ -1,7 +1,7 @@
 package com.valtavel.freefirevpn.ui
 
+import com.valtavel.freefirevpn.waitFor
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.valtavel.freefirevpn.HostedTest
@@ -18,24 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.host.Host
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class SpeedTestTest : HostedTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val latency = Regex("Latency: \\d+ ms")
-
-    private fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
-        assertTrue(cond())
-    }
 
     private fun text(dialog: Dialog, id: Int) = dialog.findViewById<TextView>(id).text.toString()
 

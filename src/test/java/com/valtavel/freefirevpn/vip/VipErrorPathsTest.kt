@@ -12,7 +12,7 @@ import com.valtavel.freefirevpn.vip.VipSteps.badge
 import com.valtavel.freefirevpn.vip.VipSteps.events
 import com.valtavel.freefirevpn.vip.VipSteps.interstitialShows
 import com.valtavel.freefirevpn.vip.VipSteps.next
-import com.valtavel.freefirevpn.vip.VipSteps.waitFor
+import com.valtavel.freefirevpn.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

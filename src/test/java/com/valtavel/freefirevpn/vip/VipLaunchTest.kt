@@ -11,7 +11,7 @@ import com.valtavel.freefirevpn.util.GoogleBillingUtil
 import com.valtavel.freefirevpn.vip.VipSteps.badge
 import com.valtavel.freefirevpn.vip.VipSteps.drawerShowsVip
 import com.valtavel.freefirevpn.vip.VipSteps.events
-import com.valtavel.freefirevpn.vip.VipSteps.waitFor
+import com.valtavel.freefirevpn.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -11,7 +11,7 @@ import com.valtavel.freefirevpn.ui.activity.VipActivity
 import com.valtavel.freefirevpn.ui.dialog.VipDialog
 import com.valtavel.freefirevpn.vip.VipSteps.badge
 import com.valtavel.freefirevpn.vip.VipSteps.next
-import com.valtavel.freefirevpn.vip.VipSteps.waitFor
+import com.valtavel.freefirevpn.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith

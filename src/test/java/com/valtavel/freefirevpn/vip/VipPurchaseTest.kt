@@ -13,7 +13,7 @@ import com.valtavel.freefirevpn.ui.dialog.VipDialog
 import com.valtavel.freefirevpn.vip.VipSteps.badge
 import com.valtavel.freefirevpn.vip.VipSteps.drawerShowsVip
 import com.valtavel.freefirevpn.vip.VipSteps.next
-import com.valtavel.freefirevpn.vip.VipSteps.waitFor
+import com.valtavel.freefirevpn.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test

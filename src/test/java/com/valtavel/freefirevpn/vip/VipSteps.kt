@@ -1,7 +1,7 @@
 package com.valtavel.freefirevpn.vip
 
+import com.valtavel.freefirevpn.waitFor
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
@@ -16,19 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 
 /** Shared user steps of the VIP tests. */
 object VipSteps {
-    fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(100)
-        }
-        assertTrue(cond())
-    }
-
     /** Launches the main screen and runs the splash it starts until the splash finishes and is destroyed. */
     fun launch(): ActivityController<MainActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup()

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.vpn
 
+import com.valtavel.freefirevpn.waitFor
 import android.view.View
 import com.valtavel.freefirevpn.R
 import com.valtavel.freefirevpn.constant.VpnServiceConstant

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.vpn
 
+import com.valtavel.freefirevpn.waitFor
 import android.app.Notification
 import com.valtavel.freefirevpn.R
 import org.junit.Assert.assertTrue

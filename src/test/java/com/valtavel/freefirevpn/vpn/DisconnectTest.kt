@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.vpn
 
+import com.valtavel.freefirevpn.waitFor
 import android.view.View
 import android.widget.TextView
 import com.valtavel.freefirevpn.R

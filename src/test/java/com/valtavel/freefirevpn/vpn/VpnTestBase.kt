@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.vpn
 
+import com.valtavel.freefirevpn.waitFor
 import android.app.Activity
 import android.app.NotificationManager
 import android.os.Looper
@@ -39,16 +40,6 @@ abstract class VpnTestBase : HostedTest() {
     /** Passes the app's clock a second at a time until [cond] holds (each timer tick drifts a frame, so whole seconds miss). */
     protected fun idleUntil(cond: () -> Boolean) {
         repeat(1000) { if (!cond()) idle(1) }
-        assertTrue(cond())
-    }
-
-    /** Runs the main looper in real time until [cond] holds (at most 20 s). */
-    protected fun waitFor(cond: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20000
-        while (!cond() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(50)
-        }
         assertTrue(cond())
     }
 
