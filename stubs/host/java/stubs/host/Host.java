@@ -28,7 +28,6 @@ public final class Host {
     /** The password of the VPN-server stand-in, which the backend's server list carries. */
     public static final String VPN_PASSWORD = "host-pass";
 
-    private static VpnServerStub sVpnServer;
     private static BackendStub sBackend;
     private static CollectorStub sCollector;
 
@@ -44,8 +43,7 @@ public final class Host {
         if (Thread.getDefaultUncaughtExceptionHandler() == null) {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
-        sVpnServer = new VpnServerStub(VPN_PASSWORD);
-        sBackend = new BackendStub(sVpnServer.start(), VPN_PASSWORD);
+        sBackend = new BackendStub(new VpnServerStub(VPN_PASSWORD).start(), VPN_PASSWORD);
         sCollector = new CollectorStub();
         sBackend.addHandler(CollectorStub.PATH, sCollector);
         System.setProperty("freefirevpn.host", sBackend.getUrl());
@@ -57,10 +55,6 @@ public final class Host {
 
     public static CollectorStub collector() {
         return sCollector;
-    }
-
-    public static VpnServerStub vpnServer() {
-        return sVpnServer;
     }
 
     /**

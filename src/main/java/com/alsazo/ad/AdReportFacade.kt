@@ -58,12 +58,16 @@ open class AdReportFacade {
         @JvmStatic
         @JvmOverloads
         fun clickAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportClick(
+            // clickAd, leftAppAd and rewardedAd all go through the same conversion call and differ
+            // only by this literal tag. Editing the tag changes how these events are told apart
+            // downstream.
+            ReportHub.getInstance().reportConversion(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
+                "by_click",
                 extra,
                 customTag
             )
@@ -75,12 +79,13 @@ open class AdReportFacade {
         @JvmStatic
         @JvmOverloads
         fun leftAppAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportLeftApp(
+            ReportHub.getInstance().reportConversion(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
+                "by_left_app",
                 extra,
                 customTag
             )
@@ -92,12 +97,13 @@ open class AdReportFacade {
         @JvmStatic
         @JvmOverloads
         fun rewardedAd(id: String, type: AdType, platform: AdPlatform, location: String, seq: String, extra: MutableMap<String, Any>? = mutableMapOf(), customTag: String? = "") {
-            ReportHub.getInstance().reportRewarded(
+            ReportHub.getInstance().reportConversion(
                 id,
                 type.value,
                 platform.value,
                 location,
                 seq,
+                "by_rewarded",
                 extra,
                 customTag
             )

@@ -33,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class BackendStub implements AutoCloseable {
+public class BackendStub {
 
     /** One logged request: its path and its decoded query parameters. */
     public static final class Request {
@@ -107,12 +107,6 @@ public class BackendStub implements AutoCloseable {
     /** While set, /generate_204 answers 500, so the speed test fails. */
     public void setSpeedTestFails(boolean fails) {
         mSpeedTestFails = fails;
-    }
-
-    @Override
-    public void close() {
-        mServer.stop(0);
-        mExecutor.shutdownNow();
     }
 
     private void handle(HttpExchange exchange) throws IOException {

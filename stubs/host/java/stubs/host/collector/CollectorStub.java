@@ -62,10 +62,6 @@ public class CollectorStub implements HttpHandler {
         return named;
     }
 
-    public synchronized void clear() {
-        mEvents.clear();
-    }
-
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         String body;

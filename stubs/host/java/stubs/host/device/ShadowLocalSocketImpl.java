@@ -32,8 +32,8 @@ public class ShadowLocalSocketImpl {
     /** The channel behind each socket's key descriptor. */
     private static final Map<FileDescriptor, Closeable> CHANNELS = new ConcurrentHashMap<>();
 
-    /** Longest path that fits sun_path (108 bytes with its NUL). */
-    private static final int MAX_PATH = 107;
+    /** Longest path that Java takes for a unix socket (106 bytes; sun_path holds 108 with its NUL). */
+    private static final int MAX_PATH = 106;
 
     @RealObject
     private Object realObject;

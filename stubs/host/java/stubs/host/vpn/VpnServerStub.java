@@ -12,35 +12,27 @@ import java.nio.charset.StandardCharsets;
 
 public final class VpnServerStub {
     private final byte[] mPassword;
-    private ServerSocket mServer;
 
     public VpnServerStub(String password) {
         mPassword = password.getBytes(StandardCharsets.US_ASCII);
     }
 
     /** Starts listening and returns the port. */
-    public synchronized int start() throws IOException {
+    public int start() throws IOException {
         ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        mServer = server;
         Thread thread = new Thread(() -> {
             while (!server.isClosed()) {
                 try {
                     Socket socket = server.accept();
                     new Thread(() -> answer(socket), "vpn-server-stub-conn").start();
                 } catch (IOException e) {
-                    // stop() closed the server
+                    // this connection failed; the next one is taken
                 }
             }
         }, "vpn-server-stub");
         thread.setDaemon(true);
         thread.start();
         return server.getLocalPort();
-    }
-
-    public synchronized void stop() throws IOException {
-        if (mServer != null) {
-            mServer.close();
-        }
     }
 
     private void answer(Socket socket) {

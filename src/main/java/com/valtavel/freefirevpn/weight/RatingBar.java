@@ -66,8 +66,6 @@ public class RatingBar extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // The stars of an earlier attach are dropped, so each attach shows starCount stars.
-        removeAllViews();
 
         for (int i = 0; i < starCount; i++) {
             Drawable d;

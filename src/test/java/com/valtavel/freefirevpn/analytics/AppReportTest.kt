@@ -7,15 +7,18 @@ import com.valtavel.freefirevpn.R
 import com.valtavel.freefirevpn.bean.LinkConfig
 import com.valtavel.freefirevpn.ui.activity.VipActivity
 import com.valtavel.freefirevpn.util.DataReportUtil
+import com.valtavel.freefirevpn.util.GoogleBillingUtil
 import com.valtavel.freefirevpn.vm.proxy.ProxyAction
 import com.valtavel.freefirevpn.vm.proxy.ProxyViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.host.Host
 import tracker.TrackerHub
@@ -24,7 +27,7 @@ import java.net.ServerSocket
 @RunWith(RobolectricTestRunner::class)
 class AppReportTest : HostedTest() {
 
-    /** A purchase the store answers unpaid reports commit, query and fail to both sides, and the user sees the error. */
+    /** A purchase the store answers unpaid reports commit, query and fail to both sides; the loading closes, the user sees the error and stays free. */
     @Test
     fun failedPurchaseReportsItsFunnel() {
         val activity = Robolectric.buildActivity(VipActivity::class.java).setup().get()
@@ -38,6 +41,7 @@ class AppReportTest : HostedTest() {
         assertEquals(listOf(null, "0", "1"), sent.map { it.str("error_code") })
         assertEquals(names, firebase().filter { it.name in names }.map { it.name })
         assertEquals(activity.getString(R.string.pay_user_cancel), ShadowToast.getTextOfLatestToast())
+        assertFalse(ShadowDialog.getLatestDialog().isShowing || GoogleBillingUtil.isVip() || activity.isFinishing)
     }
 
     /** A server that does not answer the probe is reported as testing_fail, then the connect fails with 3007. */

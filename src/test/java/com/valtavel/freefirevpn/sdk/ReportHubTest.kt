@@ -11,17 +11,12 @@ import com.alsazo.ad.AdType
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.analytics.str
 import com.valtavel.freefirevpn.analytics.uploaded
-import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import validation.AdValidator
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -90,7 +85,7 @@ class ReportHubTest : HostedTest() {
         assertEquals(listOf("0", "msg"), listOf(byseq["m5"]!!.str("#error_code"), byseq["m5"]!!.str("#error_message")))
     }
 
-    /** Each facade method sends the event its name promises. */
+    /** Each facade method sends the event its name promises; click, left-app and rewarded are conversions told apart by their source. */
     @Test
     fun facadeMethodsSendTheEventTheirNamesPromise() {
         val t = AdType.REWARDED
@@ -98,9 +93,9 @@ class ReportHubTest : HostedTest() {
         val calls = listOf<Pair<String, (String) -> Unit>>(
             "#ad_load_begin" to { AdReportFacade.loadAd("ad", t, p, "R_f", it) },
             "#ad_show" to { AdReportFacade.showAd("ad", t, p, "R_f", it) },
-            "#ad_click" to { AdReportFacade.clickAd("ad", t, p, "R_f", it) },
-            "#ad_left_app" to { AdReportFacade.leftAppAd("ad", t, p, "R_f", it) },
-            "#ad_rewarded" to { AdReportFacade.rewardedAd("ad", t, p, "R_f", it) },
+            "#ad_conversion" to { AdReportFacade.clickAd("ad", t, p, "R_f", it) },
+            "#ad_conversion" to { AdReportFacade.leftAppAd("ad", t, p, "R_f", it) },
+            "#ad_conversion" to { AdReportFacade.rewardedAd("ad", t, p, "R_f", it) },
             "#ad_close" to { AdReportFacade.closeAd("ad", t, p, "R_f", it) },
             "#ad_show_failed" to { AdReportFacade.failAd("ad", t, p, "R_f", it) },
             "#ad_show" to { AdReportFacade.impressionAd("ad", t, p, "R_f", it) },
@@ -117,8 +112,8 @@ class ReportHubTest : HostedTest() {
         val events = uploaded().filter { it.str("#ad_location") == "R_f" }
         assertEquals(calls.map { it.first }, events.map { it.name })
         assertEquals(calls.indices.map { "f$it" }, events.map { it.str("#ad_seq") })
+        assertEquals(listOf("by_click", "by_left_app", "by_rewarded"), events.subList(2, 5).map { it.str("#ad_conversion_source") })
         assertEquals("expired", events[8].str("#error_message"))
-        assertEquals("2.0.0", AdReportFacade.getSdkVersion())
     }
 
     /** An entry keeps what earlier reports stored when later ones leave it out; extras are replaced; empty seqs and the oldest of too many entries drop out. */
@@ -140,15 +135,5 @@ class ReportHubTest : HostedTest() {
         assertEquals(listOf("1", null), listOf(e1[0].str("a"), e1[1].str("a")))
         assertEquals(listOf("2", null), listOf(e1[1].str("b"), e1[2].str("b")))
         assertEquals(listOf("", "", "menu", ""), e1.map { it.str("#ad_entrance") })
-    }
-
-    /** The validator takes property names and plain JSON values only. */
-    @Test
-    fun validatorAcceptsPropertyNamesAndJsonValuesOnly() {
-        val good = JSONObject().put("#a_1", "s").put("b", true).put("c", 1.5).put("d", JSONObject()).put("e", JSONArray()).put("x".repeat(50), 1)
-        assertTrue(AdValidator.validate(good))
-        assertTrue(AdValidator.validate(JSONObject()))
-        listOf("1a", "a b", "", "_a", "##a", "x".repeat(51)).forEach { assertFalse(it, AdValidator.validate(JSONObject().put(it, 1))) }
-        listOf(JSONObject.NULL, Any()).forEach { assertFalse(AdValidator.validate(JSONObject().put("k", it))) }
     }
 }

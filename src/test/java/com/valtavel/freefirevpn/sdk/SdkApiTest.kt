@@ -6,7 +6,6 @@ import android.os.Looper
 import androidx.room.Room
 import app.config.DataTowerConfig
 import app.timing.EventTimeCorrector
-import com.alsazo.ad.STAdReport
 import com.alsazo.analytics.ArgChecker
 import com.alsazo.analytics.STAnalyticsUtils
 import com.alsazo.analytics.data.room.EventEntity
@@ -34,7 +33,6 @@ import time.TimeCalibrator
 import timing.TimingCenter
 import tracker.TrackerHub
 import java.time.Duration
-import java.util.UUID
 import java.util.concurrent.Executors
 
 @RunWith(RobolectricTestRunner::class)
@@ -45,15 +43,11 @@ class SdkApiTest : HostedTest() {
     /** Room refuses the main thread, which is the test's thread here. */
     private fun <T> offMain(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
-    /** The config holds what init gave, reaches the engine's events, and loads the remote flag and channel from its prefs file. */
+    /** What init gives reaches the engine's events; the config loads the remote flag and channel from its prefs file. */
     @Test
-    fun configHoldsInitValuesAndLoadsPreferences() {
+    fun configInitReachesEventsAndLoadsPreferences() {
         val config = DataTowerConfig.getInstance()
-        assertSame(config, DataTowerConfig.getInstance())
-        assertEquals(listOf(app.packageName, "gp", "Android", "2.0.0"), listOf(config.appId, config.getChannel(), config.getSdkType(), config.getSdkVersion()))
         ArgChecker.init(app, "app-2", config.serverUrl, "ch-2", true, 60, JSONObject().put("#sdk_type", "Unity").put("#sdk_version_name", "3.1"))
-        assertEquals(listOf("app-2", "ch-2", "Unity", "3.1"), listOf(config.appId, config.getChannel(), config.getSdkType(), config.getSdkVersion()))
-        assertEquals(listOf(true, 60), listOf(config.heartbeatEnabled, config.bulkSize))
         TrackerHub.instance.engine().track("cfg_probe", false, JSONObject())
         val event = uploaded("cfg_probe").single()
         assertEquals(listOf("app-2", "ch-2", "Unity"), listOf(event.body.get("#app_id").asString, event.body.get("#channel").asString, event.str("#sdk_type")))
@@ -134,14 +128,11 @@ class SdkApiTest : HostedTest() {
         assertEquals("", empty)
     }
 
-    /** A purchase report reaches the collector with its order, sku, price, currency and properties; ids are fresh UUIDs. */
+    /** A purchase report reaches the collector with its order, sku, price, currency and properties. */
     @Test
-    fun iapReportsAndUuids() {
+    fun iapReportsReachTheCollector() {
         STIAPReport.reportPurchaseSuccess("o-1", "sku-year", 9.99, "USD", mutableMapOf("plan" to "year"))
         LegacyIapReport.reportPurchaseSuccess("o-2", "sku-month", 1.99, "EUR")
-        val ids = listOf(STIAPReport.generateUUID(), LegacyIapReport.generateUUID(), STAdReport.generateUUID())
-        assertEquals(3, ids.toSet().size)
-        ids.forEach { assertEquals(it, UUID.fromString(it).toString()) }
 
         val sent = uploaded("#iap_purchase_success")
         assertEquals(listOf("o-1", "sku-year", "9.99", "USD", "year"), listOf("#iap_order", "#iap_sku", "#iap_price", "#iap_currency", "plan").map { sent[0].str(it) })

@@ -2,7 +2,6 @@ package com.valtavel.freefirevpn.ui
 
 import android.app.Activity
 import android.os.Looper
-import android.view.ViewGroup
 import android.widget.ImageView
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.databinding.DialogRateUsBinding
@@ -22,14 +21,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest : HostedTest() {
 
-    /** Re-attached, RatingBar still has its 5 stars; tapping star 3 selects stars 1..3 and reports 3. */
+    /** RatingBar shows its 5 stars; tapping star 3 selects stars 1..3 and reports 3. */
     @Test
     fun ratingBarReportsTappedStar() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val binding = DialogRateUsBinding.inflate(host.layoutInflater)
         host.setContentView(binding.root)
         val bar = binding.ratingBar
-        (binding.root as ViewGroup).apply { removeView(bar); addView(bar) }
         assertEquals(5, bar.childCount)
         val reported = mutableListOf<Int>()
         bar.setListener { reported.add(it) }

@@ -6,22 +6,15 @@ import android.widget.TextView
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.R
 import com.valtavel.freefirevpn.ui.activity.VipActivity
-import com.valtavel.freefirevpn.ui.dialog.LoadingDialog
 import com.valtavel.freefirevpn.util.GoogleBillingUtil
 import com.valtavel.freefirevpn.vip.VipSteps.badge
 import com.valtavel.freefirevpn.vip.VipSteps.drawerShowsVip
-import com.valtavel.freefirevpn.vip.VipSteps.events
-import com.valtavel.freefirevpn.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class VipLaunchTest : HostedTest() {
@@ -40,23 +33,5 @@ class VipLaunchTest : HostedTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$4.99/Month", vip.findViewById<TextView>(R.id.month_price).text.toString())
         assertEquals("$29.99/Year", vip.findViewById<TextView>(R.id.year_price).text.toString())
-    }
-
-    /** Buying unpaid: the loading dialog closes, the error toast shows and the user stays free. */
-    @Test
-    fun buyUnpaidShowsErrorAndStaysFree() {
-        val main = VipSteps.launch()
-        val commits = events("ias_pay_commit").size
-        main.get().findViewById<View>(R.id.fl_container).findViewById<View>(R.id.ll_vip).performClick()
-        val vip = VipSteps.next(main.get(), VipActivity::class.java).get()
-        vip.findViewById<View>(R.id.tv_upgrade).performClick()
-        val loading = ShadowDialog.getLatestDialog()
-        assertTrue(loading is LoadingDialog && loading.isShowing)
-        waitFor { ShadowToast.getLatestToast() != null }
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pay_user_cancel), ShadowToast.getTextOfLatestToast())
-        assertFalse(loading.isShowing)
-        assertEquals(commits + 1, events("ias_pay_commit").size)
-        assertFalse(GoogleBillingUtil.isVip() || vip.isFinishing)
-        assertEquals("Get VIP", badge(main.get()))
     }
 }

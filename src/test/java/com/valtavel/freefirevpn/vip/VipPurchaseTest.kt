@@ -1,8 +1,11 @@
 package com.valtavel.freefirevpn.vip
 
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.isVisible
 import com.android.billingclient.api.BillingClient
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.R
@@ -19,17 +22,25 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class VipPurchaseTest : HostedTest() {
 
-    /** A purchase the store grants makes the user yearly VIP: VipDialog closes VipActivity, badges and AccountActivity show it, and ads get no id. */
+    /** A purchase the store grants makes a free user yearly VIP: VipDialog closes VipActivity, badges and AccountActivity show it, ads get no id and the main screen's native ad goes. */
     @Test
     fun buyYearMakesVip() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
         val main = VipSteps.launch()
         assertTrue(AdManager().checkAdConfigAndGetId("I_test_speed").adid.isNotEmpty())
+        val adMobView = main.get().findViewById<ViewGroup>(R.id.adMobView)
+        waitFor { adMobView.isVisible && adMobView.childCount > 0 }
+        main.get().findViewById<View>(R.id.menuLayout).findViewById<View>(R.id.ll_account).performClick()
+        val free = next(main.get(), AccountActivity::class.java).get()
+        assertEquals("632659880", free.findViewById<TextView>(R.id.tv_id).text.toString())
+        assertEquals("Free", free.findViewById<TextView>(R.id.tv_vip).text.toString())
         val purchase = BillingClient.testPutPurchase(VipActivity.YEAR_PRODUCT_ID, false)
         main.get().findViewById<View>(R.id.menuLayout).findViewById<View>(R.id.ll_no_vip).performClick()
         val vip = next(main.get(), VipActivity::class.java).get()
@@ -42,6 +53,7 @@ class VipPurchaseTest : HostedTest() {
         assertTrue(vip.isFinishing)
         main.pause().resume()
         assertTrue(drawerShowsVip(main.get()))
+        assertTrue(adMobView.childCount == 0 && !adMobView.isVisible && !main.get().findViewById<View>(R.id.native_ad_view).isVisible)
         main.get().findViewById<View>(R.id.menuLayout).findViewById<View>(R.id.ll_account).performClick()
         assertEquals("Yearly VIP", next(main.get(), AccountActivity::class.java).get().findViewById<TextView>(R.id.tv_vip).text.toString())
         assertEquals("", AdManager().checkAdConfigAndGetId("I_test_speed").adid)

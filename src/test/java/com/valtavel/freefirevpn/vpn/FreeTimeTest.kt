@@ -3,6 +3,7 @@ package com.valtavel.freefirevpn.vpn
 import android.app.Notification
 import android.widget.TextView
 import com.valtavel.freefirevpn.R
+import com.valtavel.freefirevpn.waitFor
 import com.valtavel.freefirevpn.constant.VpnServiceConstant
 import com.valtavel.freefirevpn.ui.activity.main.connected.ConnectedFragment
 import com.valtavel.freefirevpn.ui.activity.main.disconnect.DisconnectFragment
@@ -17,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class FreeTimeTest : VpnTestBase() {
 
-    /** A free session warns at the settings' 300 s tip (dialog and notification), then stops with 3008 at zero. */
+    /** A free session warns at the settings' 300 s tip (dialog and notification), then stops with 3008 at zero; Add Time then connects again. */
     @Test
     fun freeTimeWarnsThenRunsOutInto3008() {
         connect()
@@ -32,5 +33,7 @@ class FreeTimeTest : VpnTestBase() {
         assertEquals(VpnServiceConstant.SERVICE_CONNECTED_TIME_OUT, fragment()!!.requireArguments().getInt("error_code"))
         assertEquals("Connection failed", text(R.id.tv_state))
         assertTrue(dialog.isShowing && dialog.findViewById<TextView>(R.id.tv_tips)!!.text.startsWith("The connection has been lost"))
+        dialog.findViewById<TextView>(R.id.tv_add_time)!!.performClick()
+        waitFor { fragment() is ConnectedFragment }
     }
 }

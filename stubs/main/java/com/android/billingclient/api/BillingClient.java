@@ -59,12 +59,6 @@ public class BillingClient {
         sSetupFails = fails;
     }
 
-    /** Test hook: back to an account with no purchases and a working setup. */
-    public static void testReset() {
-        sOwned.clear();
-        sSetupFails = false;
-    }
-
     public static Builder newBuilder(Context context) {
         return new Builder();
     }

@@ -135,6 +135,12 @@ class MainActivity : AppCompatActivity() {
         val isVip = GoogleBillingUtil.isVip()
         mBinding.llVip.isVisible = isVip
         mBinding.llNoVip.isVisible = !isVip
+        // A native ad loaded before the user was known to be VIP goes: VIP has no ads.
+        if (isVip) {
+            mBinding.adMobView.removeAllViews()
+            mBinding.adMobView.isVisible = false
+            mBinding.nativeAdView.isVisible = false
+        }
     }
 
     override fun onDestroy() {
@@ -354,8 +360,12 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
+    /**
+     * After the time-out nothing is connected, so the added time is had by connecting again.
+     */
     private fun addTime() {
         ProxyViewModel.addTime(VpnServiceConstant.LOCAL_TIME_OUT.toInt())
+        if (!isConnected()) doConnect()
     }
 
     /**
