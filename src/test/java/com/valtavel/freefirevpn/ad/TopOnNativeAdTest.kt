@@ -1,14 +1,20 @@
 package com.valtavel.freefirevpn.ad
 
 import com.valtavel.freefirevpn.runLooper
+import android.app.Activity
 import android.view.ViewGroup
+import com.anythink.core.api.ATSDK
 import android.widget.TextView
 import androidx.core.view.isVisible
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.R
+import com.valtavel.freefirevpn.ad.topon.TopOnInterstitialAdImpl
+import com.valtavel.freefirevpn.ad.topon.TopOnNativeAdImpl
+import com.valtavel.freefirevpn.ad.topon.TopOnRewardedAdImpl
 import com.valtavel.freefirevpn.constant.PreferencesConstant
 import com.valtavel.freefirevpn.ui.activity.main.MainActivity
 import com.valtavel.freefirevpn.util.PreferencesUtil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -37,5 +43,21 @@ class TopOnNativeAdTest : HostedTest() {
         } finally {
             Host.backend().setDown(false)
         }
+    }
+
+    /** A load dropped for a new page fails late: the new page's interstitial, rewarded and native loads stay. */
+    @Test
+    fun droppedLoadLeavesTheNewPagesAdAlone() {
+        AdHost.device()
+        val (old, new) = List(2) { Robolectric.buildActivity(Activity::class.java).setup().get() }
+        val ads = listOf(TopOnInterstitialAdImpl("i", "I_t"), TopOnRewardedAdImpl("r", "R_t"), TopOnNativeAdImpl("n", "N_t"))
+        ads.forEach {
+            ATSDK.testSetLoadFails(true)
+            it.prepareLoad(old)
+            ATSDK.testSetLoadFails(false)
+            it.prepareLoad(new)
+        }
+        runLooper(500)
+        assertEquals(listOf(true, true, true), ads.map { it.isAdComplete(new) })
     }
 }

@@ -215,8 +215,11 @@ class InterstitialAdImpl(private val mAdId: String, private val mAdLocation: Str
 
                 override fun onAdDismissedFullScreenContent() {
                     LogUtil.logE("onAdDismissedFullScreenContent==>")
-                    // The qualified name is needed because the local copy shadows the field.
-                    this@InterstitialAdImpl.mAdManagerInterstitialAd = null
+                    // The qualified name is needed because the local copy shadows the field. Only
+                    // the shown ad is dropped: a replacement that I_global loaded meanwhile stays.
+                    if (this@InterstitialAdImpl.mAdManagerInterstitialAd === mAdManagerInterstitialAd) {
+                        this@InterstitialAdImpl.mAdManagerInterstitialAd = null
+                    }
                     isShowing = false
                     canShowSplash = true
                     DataReportUtil.reportAdClose(mAdId, adType, adLocation, adSeq)

@@ -61,18 +61,22 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
         adSeq = DataReportUtil.generateUUID()
         DataReportUtil.reportAdLoadBegin(mAdLocation, mAdId, adType, adSeq)
         val beginTime = System.currentTimeMillis()
+        val seq = adSeq
 
-        // A fresh ad object per load. Its listener keeps this load's beginTime and adSeq.
+        // A fresh ad object per load. Its listener keeps this load's beginTime and adSeq; a load
+        // dropped for another activity finds a newer adSeq and leaves the current load alone.
         mInterstitialAd = ATInterstitial(activity, mAdId)
         mInterstitialAd?.setAdListener(object : ATInterstitialListener {
 
             override fun onInterstitialAdLoaded() {
+                if (seq != adSeq) return
                 LogUtil.logE("onInterstitialAdLoaded=>${mAdLocation}")
                 isLoading = false
                 reportLoadFinish(true)
             }
 
             override fun onInterstitialAdLoadFail(error: AdError) {
+                if (seq != adSeq) return
                 val code = error.getCode()
                 val message = error.getDesc()
                 val platformCode = error.getPlatformCode()
@@ -82,10 +86,10 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
                 // builds a new one.
                 mInterstitialAd = null
                 isLoading = false
-                // The SDK error code is a string. A non-numeric code makes toInt throw, and the
-                // catch keeps that inside this callback.
+                // The SDK error code is a string. A non-numeric code is reported as -1, so the
+                // failure still reaches the listeners.
                 try {
-                    reportLoadFinish(false, code.toInt(), message)
+                    reportLoadFinish(false, code.toIntOrNull() ?: -1, message)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

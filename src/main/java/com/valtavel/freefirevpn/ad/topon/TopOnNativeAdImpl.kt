@@ -77,9 +77,12 @@ class TopOnNativeAdImpl(private val mAdId: String, private val mAdLocation: Stri
 
         // Captured by the listener so reportLoadFinish can send the elapsed milliseconds.
         val beginTime = System.currentTimeMillis()
+        // A load dropped for a new page finds a newer adSeq and leaves the current loader alone.
+        val seq = adSeq
 
         nativeLoader = ATNative(activity, mAdId, object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
+                if (seq != adSeq) return
 
 
                 LogUtil.logE("onNativeAdLoaded=>$mAdLocation")
@@ -92,6 +95,7 @@ class TopOnNativeAdImpl(private val mAdId: String, private val mAdLocation: Stri
             }
 
             override fun onNativeAdLoadFail(error: AdError) {
+                if (seq != adSeq) return
                 val errorCode = error.code
                 val errorMessage = error.desc
                 val platformCode = error.platformCode
@@ -104,10 +108,10 @@ class TopOnNativeAdImpl(private val mAdId: String, private val mAdLocation: Stri
                 // builds a new one.
                 release()
 
-                // error.code is text, and toInt throws if it is not numeric; that exception is
-                // caught here.
+                // error.code is text; a non-numeric code is reported as -1, so callers still hear
+                // of the failure.
                 try {
-                    reportLoadFinish(false, errorCode.toInt(), errorMessage)
+                    reportLoadFinish(false, errorCode.toIntOrNull() ?: -1, errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

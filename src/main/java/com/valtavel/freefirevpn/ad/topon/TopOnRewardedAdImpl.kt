@@ -61,10 +61,13 @@ class TopOnRewardedAdImpl(private val mAdId: String, private val mAdLocation: St
         DataReportUtil.reportAdLoadBegin(mAdLocation, mAdId, adType, adSeq)
 
         val beginTime = System.currentTimeMillis()
+        // A load dropped for a new page finds a newer adSeq and leaves the current load alone.
+        val seq = adSeq
 
         mRewardVideoAd = ATRewardVideoAd(activity, mAdId)
         mRewardVideoAd?.setAdListener(object : ATRewardVideoListener {
             override fun onRewardedVideoAdLoaded() {
+                if (seq != adSeq) return
 
                 LogUtil.logE("onRewardedAdLoaded=>$mAdLocation")
 
@@ -74,6 +77,7 @@ class TopOnRewardedAdImpl(private val mAdId: String, private val mAdLocation: St
             }
 
             override fun onRewardedVideoAdFailed(error: AdError) {
+                if (seq != adSeq) return
                 val errorCode = error.code
                 val errorMessage = error.desc
                 val platformCode = error.platformCode
@@ -86,7 +90,7 @@ class TopOnRewardedAdImpl(private val mAdId: String, private val mAdLocation: St
                 isLoading = false
 
                 try {
-                    reportLoadFinish(false, errorCode.toInt(), errorMessage)
+                    reportLoadFinish(false, errorCode.toIntOrNull() ?: -1, errorMessage)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
