@@ -211,8 +211,12 @@ class LinkService : VpnService(), ILinkService {
                 onStateChange(STATE_ERROR, 3003, e.toString())
             } catch (e: JSONException) {
                 onStateChange(STATE_ERROR, 3002, e.toString())
-            } catch (_: Exception) {
-                // Left silent for the cancel of stopConnect, whose release reports STOP.
+            } catch (e: Exception) {
+                // The cancel of stopConnect stays silent, because its release reports STOP; any
+                // other failure releases what was started and leaves CONNECTING.
+                if (isActive) {
+                    onStateChange(STATE_ERROR, 3000, e.toString())
+                }
             } finally {
                 mConnectJob = null
             }
@@ -258,8 +262,8 @@ class LinkService : VpnService(), ILinkService {
                         bos.write(pwdBytes)
                         bos.flush()
                         bis = BufferedInputStream(socket.getInputStream(), 1024)
-                        // V2Ray servers count as reachable even without a reply
-                        if (bis.read() != -1 || linkConfig.mIsV2ray == 1) {
+                        // V2Ray servers count as reachable without waiting for a reply
+                        if (linkConfig.mIsV2ray == 1 || bis.read() != -1) {
                             return@withContext linkConfig
                         } else if (isActive) {
                             testingFail(ip, "read fail normal")
@@ -329,8 +333,11 @@ class LinkService : VpnService(), ILinkService {
         errorMessage: String = "",
         isRegister: Boolean = false
     ) {
-        mCurrentState = state
-        mCurrentErrorCode = errorCode
+        // A replay leaves the state alone, because it may already have moved on.
+        if (!isRegister) {
+            mCurrentState = state
+            mCurrentErrorCode = errorCode
+        }
         if (state == STATE_ERROR) {
             // No cancel here, because this runs inside the connect job and waiting on it would
             // never finish; no stop, so the service stays alive for a retry.

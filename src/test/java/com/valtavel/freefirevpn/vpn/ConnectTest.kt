@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class ConnectTest : VpnTestBase() {
@@ -28,5 +29,21 @@ class ConnectTest : VpnTestBase() {
         idle(0)
         assertEquals(app.getString(R.string.connecting), connecting)
         assertEquals("United Kingdom - London", text(R.id.tvServerName))
+    }
+}
+
+/** In its own class, as each connect needs its own JVM. */
+@RunWith(RobolectricTestRunner::class)
+class ConnectV2rayTest : VpnTestBase() {
+
+    /** A V2Ray server that takes the knock but sends no reply is reachable: the connect goes through. */
+    @Test
+    fun silentV2rayServerConnects() {
+        launch()
+        val london = servers.first { it.id == "free-gb-1" }
+        ServerSocket(0).use { silent ->
+            tapConnect(london.copy(configs = listOf(london.configs[0].copy(mIsV2ray = 1, mServerPort = listOf(silent.localPort)))))
+            waitFor { fragment() is ConnectedFragment }
+        }
     }
 }

@@ -2,12 +2,20 @@ package com.valtavel.freefirevpn.vpn
 
 import com.valtavel.freefirevpn.waitFor
 import android.app.Notification
+import android.net.LocalSocket
+import android.net.LocalSocketAddress
 import com.valtavel.freefirevpn.R
+import com.valtavel.freefirevpn.runLooper
+import com.valtavel.freefirevpn.service.LinkService
+import com.valtavel.freefirevpn.service.task.ProtectThread
+import com.valtavel.freefirevpn.service.task.SpeedThread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import java.io.File
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Proxy
@@ -43,5 +51,26 @@ class ConnectedTest : VpnTestBase() {
         assertTrue(text(R.id.tv_upload), text(R.id.tv_upload).matches(Regex("[0-9.,]+ [kM]?B/s")))
         val speed = notification(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString()
         assertTrue(speed, speed.startsWith("Upload " + text(R.id.tv_upload)))
+    }
+
+    /** The app closes each protect request (on this host none carries a descriptor) and each stats message, and keeps serving protect requests. */
+    @Test
+    fun protectAndStatsConnectionsAreClosed() {
+        val protect = File(app.noBackupFilesDir, "protect_path")
+        val stats = File(app.noBackupFilesDir, "stat_main")
+        ProtectThread(protect, Robolectric.setupService(LinkService::class.java)).start()
+        SpeedThread(stats).start()
+        // Sends as the native side does and waits for the end of the stream.
+        fun closedByApp(file: File, bytes: ByteArray): Boolean {
+            waitFor { file.exists() }
+            val socket = LocalSocket().apply { connect(LocalSocketAddress(file.absolutePath, LocalSocketAddress.Namespace.FILESYSTEM)) }
+            socket.outputStream.write(bytes)
+            var end = 0
+            thread(isDaemon = true) { end = runCatching { socket.inputStream.read() }.getOrDefault(0) }
+            return runLooper(3_000) { end == -1 }.also { socket.close() }
+        }
+        assertTrue(closedByApp(protect, byteArrayOf(42)))
+        assertTrue(closedByApp(protect, byteArrayOf(42)))
+        assertTrue(closedByApp(stats, ByteArray(16)))
     }
 }

@@ -18,6 +18,7 @@ import java.io.IOException
  */
 class ProtectThread(private val mSocketPath: File, private val mService: VpnService) : Thread() {
 
+    @Volatile
     private var mQuit: Boolean = false
     private var mLocalSocket: LocalSocket? = null
 
@@ -34,6 +35,7 @@ class ProtectThread(private val mSocketPath: File, private val mService: VpnServ
                 break
             } catch (e: IOException) {
                 e.printStackTrace()
+                localSocket.close()
             }
             try {
                 sleep(1000)
@@ -48,36 +50,47 @@ class ProtectThread(private val mSocketPath: File, private val mService: VpnServ
                 localServerSocket = LocalServerSocket(localSocket.fileDescriptor)
             } catch (e: IOException) {
                 e.printStackTrace()
+                localSocket.close()
                 return
             }
             while (!mQuit) {
-                var socket: LocalSocket
+                var socket: LocalSocket? = null
                 try {
                     socket = localServerSocket.accept()
                     // A client that closes without sending a byte carries no fd to protect.
                     if (socket.inputStream.read() == -1) {
+                        socket.close()
                         continue
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
+                    socket?.close()
                     continue
                 }
 
                 try {
                     // The raw fd number is read through FileDescriptor's hidden accessor
-                    val fdApi21 = FileDescriptor::class.java.getDeclaredMethod("getInt$").invoke(socket.ancillaryFileDescriptors[0])
-                    if (mService.protect(fdApi21 as Int)) {
+                    val fd = socket.ancillaryFileDescriptors[0]
+                    val fdApi21 = FileDescriptor::class.java.getDeclaredMethod("getInt$").invoke(fd)
+                    val isProtected = mService.protect(fdApi21 as Int)
+                    // The received fd is this process's duplicate; the protected socket stays open
+                    // in the client.
+                    Os.close(fd)
+                    if (isProtected) {
                         socket.outputStream.write(0)
                     } else {
                         socket.outputStream.write(1)
                     }
                 } catch (e: Exception) {
-                    // Any failure here, including a missing ancillary fd, ends the accept loop and
-                    // the thread.
-                    break
+                    // A failure here, such as a missing ancillary fd or a client that has gone,
+                    // ends only this request; the next client is still served.
+                    e.printStackTrace()
+                } finally {
+                    socket.close()
                 }
             }
         }
+        localSocket?.close()
     }
 
     override fun start() {

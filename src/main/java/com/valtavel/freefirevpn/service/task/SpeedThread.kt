@@ -36,6 +36,7 @@ class SpeedThread(private val mStartFile: File): Thread() {
 
     private var timestampLast: Long = 0
 
+    @Volatile
     private var mQuit: Boolean = false
     private var mLocalSocket: LocalSocket? = null
 
@@ -84,8 +85,8 @@ class SpeedThread(private val mStartFile: File): Thread() {
 
                 while (!mQuit) {
                     try {
-                        localServerSocket.accept().run {
-                            inputStream.read(bytes).run {
+                        localServerSocket.accept().use {
+                            it.inputStream.read(bytes).run {
                                 // The peer closed without sending anything, so the previous totals
                                 // are kept.
                                 if (this == -1) {
@@ -106,6 +107,7 @@ class SpeedThread(private val mStartFile: File): Thread() {
                 }
             }
         }
+        localSocket?.close()
     }
 
     /**

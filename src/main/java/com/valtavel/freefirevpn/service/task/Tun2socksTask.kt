@@ -64,9 +64,10 @@ class Tun2socksTask {
     private fun sendFd(sockPath: String, fd: FileDescriptor){
         var tries = 0
         while (true){
+            var localSocket: LocalSocket? = null
             try {
                 Thread.sleep(100L)
-                val localSocket = LocalSocket()
+                localSocket = LocalSocket()
                 localSocket.connect(LocalSocketAddress(sockPath, LocalSocketAddress.Namespace.FILESYSTEM))
                 localSocket.setFileDescriptorsForSend(arrayOf(fd))
                 // Ancillary descriptors only travel alongside at least one normal byte, and this
@@ -77,6 +78,8 @@ class Tun2socksTask {
             }catch (e: Exception){
                 if(tries > 5) throw SendFDException(e)
                 tries++
+            } finally {
+                localSocket?.close()
             }
         }
     }
