@@ -64,8 +64,8 @@ abstract class BaseViewModel<State: IState, Event: IEvent, Action: IAction>(): V
      * ViewModel层向UI层发送一次性的事件
      */
     fun sendEvent(event: Event) {
-        // LiveData hands its latest value to each new observer, so a late subscriber receives the
-        // last event again.
+        // LiveData hands its latest value to each new observer; subscribeEvent skips the one sent
+        // before the subscription, so a late subscriber does not receive the last event again.
         if(ThreadUtil.isMainThread()) {
             _event.value = event
         } else {
@@ -76,10 +76,12 @@ abstract class BaseViewModel<State: IState, Event: IEvent, Action: IAction>(): V
     }
 
     fun subscribeEvent(observer: Observer<Event>) {
-        _event.observeForever(observer)
+        var last = _event.value
+        _event.observeForever { if (it !== last) observer.onChanged(it); last = null }
     }
 
     fun subscribeEvent(owner: LifecycleOwner, observer: Observer<Event>) {
-        _event.observe(owner, observer)
+        var last = _event.value
+        _event.observe(owner) { if (it !== last) observer.onChanged(it); last = null }
     }
 }

@@ -103,7 +103,8 @@ object AppUtil {
     // 根据国际标准，这个地方应该是取前三位的
     val netMcc: String
         get() {
-            val networkOperator = simOperator
+            val manager = mApp.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            val networkOperator = manager.networkOperator
             return if (TextUtils.isEmpty(networkOperator) || networkOperator.length < 3) {
                 ""
             } else {

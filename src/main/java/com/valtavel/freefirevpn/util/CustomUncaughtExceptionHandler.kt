@@ -1,13 +1,17 @@
 package com.valtavel.freefirevpn.util
 
+import android.os.Looper
+
 /**
- * Wraps the earlier handler. Every exception that is not absorbed is passed on to it.
+ * Wraps the earlier handler. Every exception that is not absorbed is passed on to it. The main
+ * thread's exceptions are never absorbed: that thread has already stopped, so only the crash and
+ * restart of the earlier handler leave the app usable.
  */
 class CustomUncaughtExceptionHandler(private val uncaughtExceptionHandler: Thread.UncaughtExceptionHandler) :
     Thread.UncaughtExceptionHandler {
 
     override fun uncaughtException(thread: Thread, exception: Throwable) {
-        if (shouldAbsorb(exception)) {
+        if (shouldAbsorb(exception) && thread != Looper.getMainLooper().thread) {
             // 忽略此异常
             return
         }

@@ -66,6 +66,8 @@ public class RatingBar extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        // The stars are made on the first attach only; a later attach keeps them and the choice.
+        if (getChildCount() > 0) return;
 
         for (int i = 0; i < starCount; i++) {
             Drawable d;

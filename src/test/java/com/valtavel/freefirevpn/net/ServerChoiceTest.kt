@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valtavel.freefirevpn.HostedTest
@@ -13,6 +14,8 @@ import com.valtavel.freefirevpn.ui.activity.ServerActivity
 import com.valtavel.freefirevpn.ui.activity.VipActivity
 import com.valtavel.freefirevpn.ui.activity.main.MainActivity
 import com.valtavel.freefirevpn.ui.activity.main.connected.ConnectedFragment
+import com.valtavel.freefirevpn.vm.user.UserEvent
+import com.valtavel.freefirevpn.vm.user.UserViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -89,5 +92,17 @@ class ServerChoiceTest : HostedTest() {
         } finally {
             Host.backend().setDown(false)
         }
+    }
+
+    /** A screen that subscribes anew (as after a configuration change) gets the later lists only, not the last one again. */
+    @Test
+    fun resubscribedScreenGetsNoRepeatedList() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        UserViewModel.sendEvent(UserEvent.RefreshSettingEvent(emptyList()))
+        val got = mutableListOf<UserEvent>()
+        UserViewModel.subscribeEvent(screen) { got.add(it) }
+        val later = UserEvent.RefreshSettingEvent(null)
+        UserViewModel.sendEvent(later)
+        assertEquals(listOf(later), got)
     }
 }

@@ -1,5 +1,6 @@
 package com.valtavel.freefirevpn.ui
 
+import android.os.Looper
 import android.view.View
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.R
@@ -63,5 +64,13 @@ class QuitAndCrashTest : HostedTest() {
             Thread { throw e }.apply { start(); join() }
         }
         assertEquals(listOf<Throwable>(other), passedOn)
+    }
+
+    /** On the main thread, which has already stopped, even that exception is passed on to crash and restart. */
+    @Test
+    fun crashFilterPassesOnMainThreadException() {
+        val e = CannotDeliverBroadcastException()
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, e)
+        assertTrue(passedOn.remove(e))
     }
 }

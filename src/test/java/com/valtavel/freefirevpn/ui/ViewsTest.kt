@@ -1,7 +1,11 @@
 package com.valtavel.freefirevpn.ui
 
 import android.app.Activity
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Looper
+import android.view.ViewGroup
 import android.widget.ImageView
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.databinding.DialogRateUsBinding
@@ -39,6 +43,23 @@ class ViewsTest : HostedTest() {
         assertSame(star(3), star(4))
     }
 
+    /** Taken off the window and put back, as in a recycled list, RatingBar keeps its 5 stars and the tapped choice. */
+    @Test
+    fun ratingBarKeepsStarsOnReattach() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val binding = DialogRateUsBinding.inflate(host.layoutInflater)
+        host.setContentView(binding.root)
+        val bar = binding.ratingBar
+        bar.getChildAt(2).performClick()
+        val parent = bar.parent as ViewGroup
+        parent.removeView(bar)
+        parent.addView(bar)
+        assertEquals(5, bar.childCount)
+        val star = { i: Int -> (bar.getChildAt(i) as ImageView).drawable }
+        assertSame(star(0), star(2))
+        assertNotSame(star(2), star(3))
+    }
+
     /** SpeedView redraws while its gauge runs, and not at all once stopped. */
     @Test
     fun speedViewStops() {
@@ -52,5 +73,23 @@ class ViewsTest : HostedTest() {
         shadowOf(view).clearWasInvalidated()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
         assertFalse(shadowOf(view).wasInvalidated())
+    }
+
+    /** Stopped while its first stage runs, SpeedView starts no later stage: the gauge keeps its arc. */
+    @Test
+    fun speedViewStopsInFirstStage() {
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = SpeedView(host, null)
+        host.setContentView(view)
+        view.startAnim()
+        view.stopAnim()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        val sweeps = mutableListOf<Float>()
+        view.draw(object : Canvas() {
+            override fun drawArc(oval: RectF, start: Float, sweep: Float, useCenter: Boolean, paint: Paint) {
+                sweeps.add(sweep)
+            }
+        })
+        assertEquals(0f, sweeps.last())
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView
 import com.valtavel.freefirevpn.HostedTest
 import com.valtavel.freefirevpn.R
 import com.valtavel.freefirevpn.ui.activity.VipActivity
+import com.valtavel.freefirevpn.ui.activity.main.MainActivity
 import com.valtavel.freefirevpn.util.GoogleBillingUtil
 import com.valtavel.freefirevpn.vip.VipSteps.badge
 import com.valtavel.freefirevpn.vip.VipSteps.drawerShowsVip
@@ -13,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,5 +35,16 @@ class VipLaunchTest : HostedTest() {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("$4.99/Month", vip.findViewById<TextView>(R.id.month_price).text.toString())
         assertEquals("$29.99/Year", vip.findViewById<TextView>(R.id.year_price).text.toString())
+    }
+
+    /** The badge shows again when the fragment's view is made anew while the fragment stays (detach and attach). */
+    @Test
+    fun badgeShowsAfterFragmentViewIsRecreated() {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val fragments = main.supportFragmentManager
+        val fragment = fragments.findFragmentById(R.id.fl_container)!!
+        fragments.beginTransaction().detach(fragment).commitNow()
+        fragments.beginTransaction().attach(fragment).commitNow()
+        assertEquals("Get VIP", badge(main))
     }
 }

@@ -54,7 +54,7 @@ class ServerActivity : AppCompatActivity(), ServerListAdapter.OnConfigChooseList
         mBinding.llVip.setOnClickListener { VipActivity.actionStart(this) }
         mBinding.tvUpgrade.setOnClickListener { VipActivity.actionStart(this) }
 
-        // The last list arrives at once; the refresh replaces it.
+        // The list arrives with the refresh sent below.
         UserViewModel.subscribeEvent(this) {
             if (it is UserEvent.RefreshSettingEvent) {
                 mServerList = it.configList ?: emptyList()

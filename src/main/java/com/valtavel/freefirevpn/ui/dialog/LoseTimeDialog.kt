@@ -24,9 +24,9 @@ class LoseTimeDialog (context: Context, private val remainTime: Long, private va
         setCancelable(false)
         findViewById<TextView>(R.id.tv_tips)?.also {
             tvTips = it
-            // Only this first render uses the constructor value. Later values come through
-            // updateRemainTime.
-            updateRemainTime(remainTime)
+            // The first render uses the latest value: the constructor's, or one that
+            // updateRemainTime stored before the dialog was first shown.
+            updateRemainTime(mRemainTime)
         }
         findViewById<TextView>(R.id.tv_add_time)?.also {
             it.setOnClickListener {

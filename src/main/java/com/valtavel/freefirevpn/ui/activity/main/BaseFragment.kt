@@ -21,8 +21,9 @@ abstract class BaseFragment : Fragment(), GoogleBillingUtil.OnBillingClientCallb
     private fun setNoVip() {
         val vipViewGroup = getVipViewGroup() ?: return
         inflateNoVipLayout()
-        // A view can have only one parent, so the container is cleared before the cached layout is
-        // added again.
+        // A view can have only one parent, so the cached layout leaves its earlier one (also the
+        // container of an earlier fragment view) and the container is cleared before it is added.
+        (mLayoutNoVip.parent as? ViewGroup)?.removeView(mLayoutNoVip)
         vipViewGroup.removeAllViews()
         vipViewGroup.addView(mLayoutNoVip)
     }
@@ -38,12 +39,13 @@ abstract class BaseFragment : Fragment(), GoogleBillingUtil.OnBillingClientCallb
         } else {
             tvTitle.text = "Year"
         }
+        (mLayoutVip.parent as? ViewGroup)?.removeView(mLayoutVip)
         vipViewGroup.removeAllViews()
         vipViewGroup.addView(mLayoutVip)
     }
 
     private fun inflateNoVipLayout() {
-        // Each layout is inflated once and reused on every later resume and VIP change.
+        // Each layout is inflated once and reused on every later resume, VIP change and fragment view.
         if (::mLayoutNoVip.isInitialized) return
         // With no parent at inflation, the layout gets no params from the XML root, so
         // wrap-content params are set here instead.
