@@ -47,7 +47,13 @@ class SpeedThread(private val mStartFile: File): Thread() {
         while (!mQuit) {
             try {
                 localSocket = LocalSocket().apply {
-                    bind(LocalSocketAddress(mStartFile.absolutePath, LocalSocketAddress.Namespace.FILESYSTEM))
+                    try {
+                        bind(LocalSocketAddress(mStartFile.absolutePath, LocalSocketAddress.Namespace.FILESYSTEM))
+                    } catch (e: IOException) {
+                        // A socket that failed to bind is closed before the retry makes a new one.
+                        close()
+                        throw e
+                    }
                 }
                 break
             } catch (e: IOException) {
