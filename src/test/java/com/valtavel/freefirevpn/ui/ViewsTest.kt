@@ -25,7 +25,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class ViewsTest : HostedTest() {
 
-    /** RatingBar shows its 5 stars; tapping star 3 selects stars 1..3 and reports 3. */
+    /** RatingBar shows its 5 stars; tapping star 3 selects stars 1..3 and reports 3; taken off the window and put back, as in a recycled list, it keeps both. */
     @Test
     fun ratingBarReportsTappedStar() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
@@ -41,21 +41,10 @@ class ViewsTest : HostedTest() {
         assertSame(star(0), star(2))
         assertNotSame(star(2), star(3))
         assertSame(star(3), star(4))
-    }
-
-    /** Taken off the window and put back, as in a recycled list, RatingBar keeps its 5 stars and the tapped choice. */
-    @Test
-    fun ratingBarKeepsStarsOnReattach() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val binding = DialogRateUsBinding.inflate(host.layoutInflater)
-        host.setContentView(binding.root)
-        val bar = binding.ratingBar
-        bar.getChildAt(2).performClick()
         val parent = bar.parent as ViewGroup
         parent.removeView(bar)
         parent.addView(bar)
         assertEquals(5, bar.childCount)
-        val star = { i: Int -> (bar.getChildAt(i) as ImageView).drawable }
         assertSame(star(0), star(2))
         assertNotSame(star(2), star(3))
     }
