@@ -49,24 +49,9 @@ class ViewsTest : HostedTest() {
         assertNotSame(star(2), star(3))
     }
 
-    /** SpeedView redraws while its gauge runs, and not at all once stopped. */
+    /** SpeedView stopped in its first stage starts no later stage (its arc stays 0); it redraws while its gauge runs, and not at all once stopped. */
     @Test
     fun speedViewStops() {
-        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val view = SpeedView(host, null)
-        host.setContentView(view)
-        view.startAnim()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
-        assertTrue(shadowOf(view).wasInvalidated())
-        view.stopAnim()
-        shadowOf(view).clearWasInvalidated()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
-        assertFalse(shadowOf(view).wasInvalidated())
-    }
-
-    /** Stopped while its first stage runs, SpeedView starts no later stage: the gauge keeps its arc. */
-    @Test
-    fun speedViewStopsInFirstStage() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         val view = SpeedView(host, null)
         host.setContentView(view)
@@ -80,5 +65,13 @@ class ViewsTest : HostedTest() {
             }
         })
         assertEquals(0f, sweeps.last())
+
+        view.startAnim()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertTrue(shadowOf(view).wasInvalidated())
+        view.stopAnim()
+        shadowOf(view).clearWasInvalidated()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        assertFalse(shadowOf(view).wasInvalidated())
     }
 }
