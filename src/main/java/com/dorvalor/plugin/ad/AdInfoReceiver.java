@@ -3,18 +3,24 @@ package com.dorvalor.plugin.ad;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.dorvalor.plugin.ad.core.AdSessionManager;
+import com.dorvalor.plugin.ad.entity.AdResponse;
+import com.dorvalor.plugin.ad.report.AdEventReporter;
 import com.dorvalor.plugin.ad.util.AdRequester;
 import com.dorvalor.plugin.ad.util.AdTracker;
+import com.dorvalor.plugin.ad.util.Base64Util;
 import com.dorvalor.plugin.ad.util.InterceptUtil;
 import com.dorvalor.plugin.api.DorvalorConfig;
 import com.dorvalor.plugin.api.DorvalorInfoListener;
 import com.dorvalor.plugin.config.AdManager2;
 import com.dorvalor.plugin.config.AdModel;
 
+import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -29,7 +35,6 @@ public class AdInfoReceiver extends BroadcastReceiver {
 
     @Override // android.content.BroadcastReceiver
     public void onReceive(Context context, Intent intent) {
-        intent.getAction();
         AdModel model = AdManager2.getInstance(context).getModel();
         if (model == null) {
             return;
@@ -59,7 +64,6 @@ public class AdInfoReceiver extends BroadcastReceiver {
         try {
             String payload = intent.getStringExtra(model.getExtraKeyOne());
             String rawJson = intent.getStringExtra(model.getExtraKeyTwo());
-            intent.getStringExtra(model.getExtraKeyThree());
             String adId = intent.getStringExtra(model.getExtraKeyFour());
             String extraFive = intent.getStringExtra(model.getExtraKeyFive());
             String extraSix = intent.getStringExtra(model.getExtraKeySix());
@@ -84,8 +88,8 @@ public class AdInfoReceiver extends BroadcastReceiver {
             // Otherwise ad data is requested. The callback keeps the type, raw JSON, model, info
             // string, id and payload for the follow-up report.
             AdRequester.request(model, adId, extraSix, extraFive,
-                    new AdInfoReceiver$1(this, actionType, rawJson, model, infoString, adId, payload));
-        } catch (Throwable unused) {
+                    new RequestCallback(actionType, rawJson, model, infoString, adId, payload));
+        } catch (Throwable ignored) {
         }
     }
 
@@ -96,7 +100,6 @@ public class AdInfoReceiver extends BroadcastReceiver {
     private void handleIntent(Intent intent, AdModel model) {
         String payload = intent.getStringExtra(model.getExtraKeyOne());
         String rawJson = intent.getStringExtra(model.getExtraKeyTwo());
-        intent.getStringExtra(model.getExtraKeyThree());
         String adId = intent.getStringExtra(model.getExtraKeyFour());
         String extraFive = intent.getStringExtra(model.getExtraKeyFive());
         String extraSix = intent.getStringExtra(model.getExtraKeySix());
@@ -116,85 +119,161 @@ public class AdInfoReceiver extends BroadcastReceiver {
             return;
         }
         AdRequester.request(model, adId, extraSix, extraFive,
-                new AdInfoReceiver$1(this, actionType, rawJson, model, infoString, adId, payload));
+                new RequestCallback(actionType, rawJson, model, infoString, adId, payload));
     }
 
     /**
      * Builds the listener JSON. info_result is true only when data is present. The title comes
      * from i_t, or from i_lt when i_t is empty. Missing fields become empty strings.
      */
-    private static void reportInfoEvent(int i, String str, JSONObject jSONObject) {
+    private static void reportInfoEvent(int actionType, String infoString, JSONObject data) {
         DorvalorInfoListener infoListener = DorvalorConfig.getDorvalorInfoListener();
         if (infoListener == null) {
             return;
         }
-        JSONObject jSONObject2 = new JSONObject();
+        JSONObject info = new JSONObject();
         try {
-            jSONObject2.put("info_string", str);
-            jSONObject2.put("info_result", jSONObject != null);
-            if (jSONObject != null) {
-                String optString = jSONObject.optString("i_t", "");
-                if (TextUtils.isEmpty(optString)) {
-                    optString = jSONObject.optString("i_lt", "");
+            info.put("info_string", infoString);
+            info.put("info_result", data != null);
+            if (data != null) {
+                String title = data.optString("i_t", "");
+                if (TextUtils.isEmpty(title)) {
+                    title = data.optString("i_lt", "");
                 }
-                jSONObject2.put("ad_title", optString);
-                jSONObject2.put("ad_desc", jSONObject.optString("i_s", ""));
-                jSONObject2.put("ad_image_url", jSONObject.optString("i_iml", ""));
-                jSONObject2.put("ad_video_url", jSONObject.optString("i_vdl", ""));
-                jSONObject2.put("ad_click_url", jSONObject.optString("i_lr", ""));
-                jSONObject2.put("ad_package_name", jSONObject.optString("i_nm", ""));
+                info.put("ad_title", title);
+                info.put("ad_desc", data.optString("i_s", ""));
+                info.put("ad_image_url", data.optString("i_iml", ""));
+                info.put("ad_video_url", data.optString("i_vdl", ""));
+                info.put("ad_click_url", data.optString("i_lr", ""));
+                info.put("ad_package_name", data.optString("i_nm", ""));
             }
             // Type 4 reports a show; every other type reports a click.
-            if (i == 4) {
-                infoListener.dorvalorInfoOnShow(jSONObject2.toString());
+            if (actionType == 4) {
+                infoListener.dorvalorInfoOnShow(info.toString());
             } else {
-                infoListener.dorvalorInfoOnClick(jSONObject2.toString());
+                infoListener.dorvalorInfoOnClick(info.toString());
             }
-        } catch (Throwable unused) {
+        } catch (Throwable ignored) {
         }
     }
 
     /**
      * Passes the string through unchanged. Type 4 is a show, anything else a click.
      */
-    private static void notifyInfo(int i, String str) {
+    private static void notifyInfo(int actionType, String info) {
         DorvalorInfoListener infoListener = DorvalorConfig.getDorvalorInfoListener();
         if (infoListener == null) {
             return;
         }
-        if (i == 4) {
-            infoListener.dorvalorInfoOnShow(str);
+        if (actionType == 4) {
+            infoListener.dorvalorInfoOnShow(info);
         } else {
-            infoListener.dorvalorInfoOnClick(str);
+            infoListener.dorvalorInfoOnClick(info);
         }
     }
 
     // Called from the request callback task to report the ad info to the listener
-    static void dispatchInfoEvent(int i, String str, JSONObject jSONObject) {
+    static void dispatchInfoEvent(int actionType, String infoString, JSONObject data) {
         DorvalorInfoListener infoListener = DorvalorConfig.getDorvalorInfoListener();
         if (infoListener != null) {
-            JSONObject jSONObject2 = new JSONObject();
+            JSONObject info = new JSONObject();
             try {
-                jSONObject2.put("info_string", str);
-                jSONObject2.put("info_result", jSONObject != null);
-                if (jSONObject != null) {
-                    String optString = jSONObject.optString("i_t", "");
-                    if (TextUtils.isEmpty(optString)) {
-                        optString = jSONObject.optString("i_lt", "");
+                info.put("info_string", infoString);
+                info.put("info_result", data != null);
+                if (data != null) {
+                    String title = data.optString("i_t", "");
+                    if (TextUtils.isEmpty(title)) {
+                        title = data.optString("i_lt", "");
                     }
-                    jSONObject2.put("ad_title", optString);
-                    jSONObject2.put("ad_desc", jSONObject.optString("i_s", ""));
-                    jSONObject2.put("ad_image_url", jSONObject.optString("i_iml", ""));
-                    jSONObject2.put("ad_video_url", jSONObject.optString("i_vdl", ""));
-                    jSONObject2.put("ad_click_url", jSONObject.optString("i_lr", ""));
-                    jSONObject2.put("ad_package_name", jSONObject.optString("i_nm", ""));
+                    info.put("ad_title", title);
+                    info.put("ad_desc", data.optString("i_s", ""));
+                    info.put("ad_image_url", data.optString("i_iml", ""));
+                    info.put("ad_video_url", data.optString("i_vdl", ""));
+                    info.put("ad_click_url", data.optString("i_lr", ""));
+                    info.put("ad_package_name", data.optString("i_nm", ""));
                 }
-                if (i == 4) {
-                    infoListener.dorvalorInfoOnShow(jSONObject2.toString());
+                if (actionType == 4) {
+                    infoListener.dorvalorInfoOnShow(info.toString());
                     return;
                 }
-                infoListener.dorvalorInfoOnClick(jSONObject2.toString());
-            } catch (Throwable unused) {
+                infoListener.dorvalorInfoOnClick(info.toString());
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+
+    /**
+     * The ad request callback of onReceive: keeps what the broadcast carried and hands the response to
+     * a ResponseTask on the main thread, where the listener is told and the event reported.
+     */
+    final class RequestCallback implements AdRequester.Callback {
+        final int actionType;
+        final String rawJson;
+        final AdModel model;
+        final String infoString;
+        final String adId;
+        final String payload;
+
+        RequestCallback(int actionType, String rawJson, AdModel model, String infoString, String adId,
+                        String payload) {
+            this.actionType = actionType;
+            this.rawJson = rawJson;
+            this.model = model;
+            this.infoString = infoString;
+            this.adId = adId;
+            this.payload = payload;
+        }
+
+        @Override // com.dorvalor.plugin.ad.util.AdRequester.Callback
+        public void onResponse(AdResponse response) {
+            new Handler(Looper.getMainLooper()).post(new ResponseTask(response));
+        }
+
+        /**
+         * Handles the ad request result: notifies the listener, then reports the raw event merged with
+         * any returned data.
+         */
+        final class ResponseTask implements Runnable {
+            final AdResponse response;
+
+            ResponseTask(AdResponse response) {
+                this.response = response;
+            }
+
+            @Override // java.lang.Runnable
+            public void run() {
+                try {
+                    // rawJson must parse as a JSON object. If it doesn't, the exception is printed and
+                    // nothing is reported.
+                    JSONObject eventJson = new JSONObject(rawJson);
+                    if (response != null && response.data != null) {
+                        JSONObject data = response.data;
+                        Iterator<String> keys = data.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
+                            // Every data value is stored as a string and overwrites a raw key of the same
+                            // name.
+                            eventJson.put(key, data.optString(key));
+                        }
+                        eventJson.put("setting_id", model.getSettingId());
+                        dispatchInfoEvent(actionType, infoString, data);
+                    } else if (response != null && response.error != null) {
+                        dispatchInfoEvent(actionType, infoString, null);
+                        // Error results are marked with type 10001. The error text is Base64 of its
+                        // bytes in the platform default charset, stored only when non-empty.
+                        eventJson.put("type", 10001);
+                        eventJson.put("i_t", response.error.title);
+                        if (!TextUtils.isEmpty(response.error.content)) {
+                            eventJson.put("i_al", Base64Util.encode(response.error.content.getBytes()));
+                        }
+                    } else if (actionType != 18 && actionType != 19 && actionType != 20) {
+                        return;
+                    }
+                    // payload must also parse as JSON, or the report is skipped.
+                    AdEventReporter.getInstance().report(adId, new JSONObject(payload), eventJson);
+                } catch (Throwable th) {
+                    th.printStackTrace();
+                }
             }
         }
     }

@@ -50,10 +50,6 @@ public final class AdModel {
         return mExtraKeys[1];
     }
 
-    public String getExtraKeyThree() {
-        return mExtraKeys[2];
-    }
-
     public String getExtraKeyFour() {
         return mExtraKeys[3];
     }
