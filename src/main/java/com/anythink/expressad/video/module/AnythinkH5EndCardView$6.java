@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 // Reports feedback alert state changes to the H5 end card page
 final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
-    final /* synthetic */ AnythinkH5EndCardView endCardView;
+    final AnythinkH5EndCardView endCardView;
 
     AnythinkH5EndCardView$6(AnythinkH5EndCardView endCardView) {
         this.endCardView = endCardView;
@@ -28,12 +28,10 @@ final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
             }
             statusJson = json.toString();
         } catch (Throwable e) {
-            e.getMessage();
             statusJson = "";
         }
-        // Flag 2 is Base64.NO_WRAP, so the encoded payload carries no line breaks for the JS event
-        // argument.
-        String encoded = Base64.encodeToString(statusJson.getBytes(), 2);
+        // NO_WRAP keeps line breaks out of the encoded payload, which is a JS event argument.
+        String encoded = Base64.encodeToString(statusJson.getBytes(), Base64.NO_WRAP);
         JsEventNotifier.getInstance();
         JsEventNotifier.fireEvent(endCardView.webView, "onFeedbackAlertStatusNotify", encoded);
     }
@@ -49,10 +47,9 @@ final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
             }
             statusJson = json.toString();
         } catch (Throwable e) {
-            e.getMessage();
             statusJson = "";
         }
-        String encoded = Base64.encodeToString(statusJson.getBytes(), 2);
+        String encoded = Base64.encodeToString(statusJson.getBytes(), Base64.NO_WRAP);
         JsEventNotifier.getInstance();
         JsEventNotifier.fireEvent(endCardView.webView, "onFeedbackAlertStatusNotify", encoded);
     }
@@ -67,10 +64,9 @@ final class AnythinkH5EndCardView$6 implements FeedbackAlertListener {
             }
             statusJson = json.toString();
         } catch (Throwable e) {
-            e.getMessage();
             statusJson = "";
         }
-        String encoded = Base64.encodeToString(statusJson.getBytes(), 2);
+        String encoded = Base64.encodeToString(statusJson.getBytes(), Base64.NO_WRAP);
         JsEventNotifier.getInstance();
         JsEventNotifier.fireEvent(endCardView.webView, "onFeedbackAlertStatusNotify", encoded);
     }
