@@ -586,8 +586,8 @@ class ReportHub: AdEventReporter {
         entry.extras?.forEach { (key, value) -> put(key, value) }
     }
 
-    private fun trackEvent(name: String, obj: JSONObject) {
-        STAnalytics.trackInternal(name, obj)
+    private fun trackEvent(name: String, properties: JSONObject) {
+        STAnalytics.trackInternal(name, properties)
     }
 
     @Throws(Exception::class)
