@@ -50,8 +50,7 @@ class EventTimeCorrector private constructor() {
                 }
                 ++index
             }
-            val result = outputArray.toString().toString()
-            correctFinish(result)
+            correctFinish(outputArray.toString())
         } catch (e: JSONException) {
             correctFinish("")
         }
