@@ -1,5 +1,6 @@
 package com.alsazo.thirdparty
 
+import com.alsazo.analytics.STThirdPartyShareType
 import com.alsazo.analytics.utils.LogUtils
 
 class ProcessorFactories {
@@ -9,7 +10,7 @@ class ProcessorFactories {
          * Only type 1 yields a processor; any other type is logged and returns null.
          */
         fun createProcessor(type: Int): DataProcessor? {
-            return if (type == 1) {
+            return if (type == STThirdPartyShareType.ADJUST) {
                 DataTowerProcessor()
             } else {
                 LogUtils.print("DataTower", "please impl type :$type")
