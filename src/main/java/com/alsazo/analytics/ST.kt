@@ -2,7 +2,7 @@ package com.alsazo.analytics
 
 import android.content.Context
 import android.util.Log
-import tracking.ArgChecker
+import tracking.TrackerProvider
 import app.config.DataTowerConfig
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
@@ -14,7 +14,7 @@ class ST {
         fun initSDK(context : Context, appId: String, serverUrl: String, channel : String = "", isDebug: Boolean = false, logLevel : Int = Log.VERBOSE, commonProperties : JSONObject= JSONObject()) {
             // The config gets context.applicationContext, while initialize itself receives the
             // caller's original Context.
-            ArgChecker.tracker.initialize(
+            TrackerProvider.tracker.initialize(
                 context,
                 DataTowerConfig.getInstance().init(context.applicationContext)
                     .apply { this.appId = appId }

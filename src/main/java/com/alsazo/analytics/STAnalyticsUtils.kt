@@ -1,6 +1,6 @@
 package com.alsazo.analytics
 
-import tracking.ArgChecker
+import tracking.TrackerProvider
 import kotlin.jvm.JvmStatic
 import org.json.JSONObject
 
@@ -9,7 +9,7 @@ open class STAnalyticsUtils {
         @JvmStatic
         @JvmOverloads
         fun trackTimerEnd(eventName : String, properties : JSONObject = JSONObject()) {
-            ArgChecker.tracker.getInstance().end(eventName, properties)
+            TrackerProvider.tracker.getInstance().end(eventName, properties)
         }
 
         /**
@@ -19,22 +19,22 @@ open class STAnalyticsUtils {
         @JvmStatic
         fun trackTimerEnd(eventName: String, properties: Map<String, Any?>) {
             // toMutableMap copies the entries before they go into the JSONObject.
-            ArgChecker.tracker.getInstance().end(eventName, JSONObject(properties.toMutableMap()))
+            TrackerProvider.tracker.getInstance().end(eventName, JSONObject(properties.toMutableMap()))
         }
 
         @JvmStatic
         fun trackTimerPause(eventName : String) {
-            ArgChecker.tracker.getInstance().pause(eventName)
+            TrackerProvider.tracker.getInstance().pause(eventName)
         }
 
         @JvmStatic
         fun trackTimerResume(eventName : String) {
-            ArgChecker.tracker.getInstance().resume(eventName)
+            TrackerProvider.tracker.getInstance().resume(eventName)
         }
 
         @JvmStatic
         fun trackTimerStart(eventName : String) {
-            ArgChecker.tracker.getInstance().start(eventName)
+            TrackerProvider.tracker.getInstance().start(eventName)
         }
     }
 }

@@ -10,7 +10,7 @@ import tracker.TrackerHub
  * com.alsazo.analytics.ArgChecker.init calls) and hands out the engine, whose start/pause/resume/end
  * time events for STAnalyticsUtils.
  */
-class ArgChecker private constructor() {
+class TrackerProvider private constructor() {
 
     fun initialize(context: Context, config: DataTowerConfig) {
         TrackerHub.instance.start(context, config)
@@ -20,6 +20,6 @@ class ArgChecker private constructor() {
 
     companion object {
         @JvmField
-        val tracker = ArgChecker()
+        val tracker = TrackerProvider()
     }
 }
