@@ -479,8 +479,7 @@ public interface AdEventReporter {
 
         /**
          * errorCode (5) and errorMessage (6) come before ext, which moves ext to bit 7 (0x80) and
-         * the last argument, error_msg, to bit 8 (0x100). error_msg is forwarded into the
-         * reporter's schemaVersion parameter.
+         * the last argument, schemaVersion, to bit 8 (0x100).
          */
         public static void reportShowFailed(
                 AdEventReporter adEventReporter,
@@ -492,7 +491,7 @@ public interface AdEventReporter {
                 int errorCode,
                 String errorMessage,
                 Map ext,
-                String error_msg,
+                String schemaVersion,
                 int mask,
                 Object constructor_marker) {
             if (constructor_marker != null) {
@@ -503,9 +502,9 @@ public interface AdEventReporter {
                 ext = new LinkedHashMap();
             }
             if ((mask & 0x100) != 0) {
-                error_msg = "";
+                schemaVersion = "";
             }
-            adEventReporter.reportShowFailed(placement, adUnitFormat, adUnitType, adUnitID, adNetworkName, errorCode, errorMessage, (Map<String, Object>) ext, error_msg);
+            adEventReporter.reportShowFailed(placement, adUnitFormat, adUnitType, adUnitID, adNetworkName, errorCode, errorMessage, (Map<String, Object>) ext, schemaVersion);
         }
 
         public static void reportClick(
