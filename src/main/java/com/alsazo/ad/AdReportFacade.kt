@@ -205,8 +205,8 @@ open class AdReportFacade {
          */
         @JvmStatic
         @JvmOverloads
-        fun loadAdTimed(location: String, id: String, type: AdType, platform: AdPlatform, costTime: Long, isSuccess: Boolean, seq: String, index: Int = 0, errorMessage: String = "", extra: MutableMap<String, Any>? = mutableMapOf()) {
-            // index defaults to 0 and errorMessage to an empty string, so a Java caller reporting
+        fun loadAdTimed(location: String, id: String, type: AdType, platform: AdPlatform, costTime: Long, isSuccess: Boolean, seq: String, errorCode: Int = 0, errorMessage: String = "", extra: MutableMap<String, Any>? = mutableMapOf()) {
+            // errorCode defaults to 0 and errorMessage to an empty string, so a Java caller reporting
             // success can stop after seq.
             ReportHub.getInstance().reportLoadEnd(
                 location,
@@ -216,7 +216,7 @@ open class AdReportFacade {
                 costTime,
                 isSuccess,
                 seq,
-                index,
+                errorCode,
                 errorMessage,
                 extra
             )
