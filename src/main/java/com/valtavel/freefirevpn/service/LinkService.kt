@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import com.valtavel.freefirevpn.ILinkService
 import com.valtavel.freefirevpn.ILinkServiceCallback
 import com.valtavel.freefirevpn.bean.LinkConfig
+import com.valtavel.freefirevpn.constant.VpnServiceConstant
 import com.valtavel.freefirevpn.manager.MNotificationManager
 import com.valtavel.freefirevpn.service.exception.ConfigFileErrorException
 import com.valtavel.freefirevpn.service.exception.SendFDException
@@ -50,7 +51,7 @@ import org.json.JSONException
 
 class LinkService : VpnService(), ILinkService {
     private var mCurrentState = STATE_STOP
-    private var mCurrentErrorCode = 201
+    private var mCurrentErrorCode = VpnServiceConstant.SERVICE_ERROR_CODE_NORMAL
     private val mHandle = Handler(Looper.getMainLooper())
     private lateinit var mCallbacks: RemoteCallbackList<ILinkServiceCallback>
 
@@ -155,13 +156,13 @@ class LinkService : VpnService(), ILinkService {
                     return@launch
                 }
                 if (useConfig == null) {
-                    onStateChange(STATE_ERROR, 3007)
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_NULL_SELECT)
                     return@launch
                 }
                 createFileDescriptor()
                 val parcelFileDescriptor = mFileDescriptor
                 if (parcelFileDescriptor == null) {
-                    onStateChange(STATE_ERROR, 3000)
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_NULL_CONNECTION)
                     return@launch
                 }
                 val thread = ProtectThread(mProtectFile, this@LinkService)
@@ -174,7 +175,7 @@ class LinkService : VpnService(), ILinkService {
                     isError = false
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    onStateChange(STATE_ERROR, 3004, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_LOCAL_SOCKS, e.toString())
                 }
                 if (isError) {
                     return@launch
@@ -186,11 +187,11 @@ class LinkService : VpnService(), ILinkService {
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    onStateChange(STATE_ERROR, 3005, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_TUN2SOCKS, e.toString())
                     return@launch
                 } catch (e: SendFDException) {
                     e.printStackTrace()
-                    onStateChange(STATE_ERROR, 3006, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_SEND_FD, e.toString())
                     return@launch
                 }
                 // Set before the CONNECTED broadcast, which reports onDisconnect instead when this
@@ -205,17 +206,17 @@ class LinkService : VpnService(), ILinkService {
                 mCurrentState = STATE_CONNECTED
                 mSpeedRunnable.run()
                 startCountDown()
-                onStateChange(STATE_CONNECTED, 200)
+                onStateChange(STATE_CONNECTED, VpnServiceConstant.SERVICE_ERROR_CODE_SUCCESS)
                 startFlyService(this@LinkService)
             } catch (e: ConfigFileErrorException) {
-                onStateChange(STATE_ERROR, 3003, e.toString())
+                onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_CONFIG_FILE, e.toString())
             } catch (e: JSONException) {
-                onStateChange(STATE_ERROR, 3002, e.toString())
+                onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_JSON_ERROR, e.toString())
             } catch (e: Exception) {
                 // The cancel of stopConnect stays silent, because its release reports STOP; any
                 // other failure releases what was started and leaves CONNECTING.
                 if (isActive) {
-                    onStateChange(STATE_ERROR, 3000, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_NULL_CONNECTION, e.toString())
                 }
             } finally {
                 mConnectJob = null
@@ -311,7 +312,7 @@ class LinkService : VpnService(), ILinkService {
         }
 
         val builder: Builder = Builder()
-            .setMtu(1500)
+            .setMtu(VpnServiceConstant.MTU)
             .addAddress("172.19.0.1", 30)
             .addDnsServer("172.19.0.2")
             .addRoute("0.0.0.0", 0)
@@ -329,7 +330,7 @@ class LinkService : VpnService(), ILinkService {
      */
     private fun onStateChange(
         state: Int,
-        errorCode: Int = 201,
+        errorCode: Int = VpnServiceConstant.SERVICE_ERROR_CODE_NORMAL,
         errorMessage: String = "",
         isRegister: Boolean = false
     ) {

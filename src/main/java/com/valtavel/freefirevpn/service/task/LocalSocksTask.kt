@@ -3,6 +3,7 @@ package com.valtavel.freefirevpn.service.task
 import android.content.Context
 
 import com.valtavel.freefirevpn.bean.LinkConfig
+import com.valtavel.freefirevpn.constant.VpnServiceConstant
 import com.valtavel.freefirevpn.service.exception.ConfigFileErrorException
 import com.valtavel.freefirevpn.util.ServiceTaskUtil
 
@@ -24,10 +25,10 @@ class LocalSocksTask {
             val locals = JSONArray().apply {
                 put(JSONObject().apply {
                     put("local_address", "127.0.0.1")
-                    put("local_port", 1080)
+                    put("local_port", VpnServiceConstant.LOCAL_ADDRESS_PORT)
 
                     put("local_udp_address", "127.0.0.1")
-                    put("local_udp_port", 1080)
+                    put("local_udp_port", VpnServiceConstant.LOCAL_ADDRESS_PORT)
 
                     put("mode", "tcp_and_udp")
                 })
@@ -35,7 +36,7 @@ class LocalSocksTask {
                 val uri = URI("dns://dns.google")
                 put(JSONObject().apply {
                     put("local_address", "127.0.0.1")
-                    put("local_port", 5460)
+                    put("local_port", VpnServiceConstant.LOCAL_DNS_PORT)
 
                     put("local_dns_address", "local_dns_path")
                     put("remote_dns_address", uri.host ?: "0.0.0.0")
