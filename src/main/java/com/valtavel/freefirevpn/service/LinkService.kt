@@ -56,7 +56,7 @@ class LinkService : VpnService(), ILinkService {
     private lateinit var mCallbacks: RemoteCallbackList<ILinkServiceCallback>
 
     private lateinit var mProtectFile: File
-    private lateinit var mStarFile: File
+    private lateinit var mStatFile: File
     private var mConnectedConfig: LinkConfig? = null
 
     private var mFileDescriptor: ParcelFileDescriptor? = null
@@ -106,7 +106,7 @@ class LinkService : VpnService(), ILinkService {
         mCallbacks = RemoteCallbackList()
 
         mProtectFile = File(application.noBackupFilesDir, "protect_path")
-        mStarFile = File(application.noBackupFilesDir, "stat_main")
+        mStatFile = File(application.noBackupFilesDir, "stat_main")
         mTun2socksTask = Tun2socksTask()
     }
 
@@ -171,7 +171,7 @@ class LinkService : VpnService(), ILinkService {
                 var isError = true
                 try {
                     val task = LocalSocksTask()
-                    task.start(this@LinkService, useConfig, mStarFile)
+                    task.start(this@LinkService, useConfig, mStatFile)
                     isError = false
                 } catch (e: IOException) {
                     e.printStackTrace()
@@ -198,7 +198,7 @@ class LinkService : VpnService(), ILinkService {
                 // is null.
                 mConnectedConfig = useConfig
                 mConnectionTime = 0
-                val speedThread = SpeedThread(mStarFile)
+                val speedThread = SpeedThread(mStatFile)
                 speedThread.start()
                 mFlySpeedThread = speedThread
                 // Must be set before the two loops start, because each returns at once unless the
@@ -440,7 +440,7 @@ class LinkService : VpnService(), ILinkService {
      */
     @Synchronized
     private fun startBroadcast(action: (callback: ILinkServiceCallback) -> Unit) {
-        val dieCallback = ArrayList<ILinkServiceCallback>()
+        val deadCallbacks = ArrayList<ILinkServiceCallback>()
         try {
             val len = mCallbacks.beginBroadcast()
             for (i in 0 until len) {
@@ -448,13 +448,13 @@ class LinkService : VpnService(), ILinkService {
                 try {
                     action.invoke(item)
                 } catch (e: DeadObjectException) {
-                    dieCallback.add(item)
+                    deadCallbacks.add(item)
                 }
             }
         } finally {
             mCallbacks.finishBroadcast()
             // Dead callbacks are collected during the broadcast and dropped only after it ends.
-            for (item in dieCallback) {
+            for (item in deadCallbacks) {
                 mCallbacks.unregister(item)
             }
         }

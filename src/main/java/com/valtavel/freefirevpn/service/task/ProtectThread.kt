@@ -71,8 +71,8 @@ class ProtectThread(private val mSocketPath: File, private val mService: VpnServ
                 try {
                     // The raw fd number is read through FileDescriptor's hidden accessor
                     val fd = socket.ancillaryFileDescriptors[0]
-                    val fdApi21 = FileDescriptor::class.java.getDeclaredMethod("getInt$").invoke(fd)
-                    val isProtected = mService.protect(fdApi21 as Int)
+                    val fdInt = FileDescriptor::class.java.getDeclaredMethod("getInt$").invoke(fd)
+                    val isProtected = mService.protect(fdInt as Int)
                     // The received fd is this process's duplicate; the protected socket stays open
                     // in the client.
                     Os.close(fd)

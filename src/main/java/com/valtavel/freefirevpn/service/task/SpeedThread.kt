@@ -19,7 +19,7 @@ import java.nio.ByteOrder
  * Receives cumulative tx/rx byte totals over a filesystem Unix socket. getRate() turns them into
  * per-second rates.
  */
-class SpeedThread(private val mStartFile: File): Thread() {
+class SpeedThread(private val mStatFile: File): Thread() {
 
     /**
      * The totals are volatile because run() writes them while getRate() reads them from another
@@ -41,14 +41,14 @@ class SpeedThread(private val mStartFile: File): Thread() {
     private var mLocalSocket: LocalSocket? = null
 
     override fun run() {
-        mStartFile.delete()
+        mStatFile.delete()
         var localSocket: LocalSocket? = null
         var localServerSocket: LocalServerSocket? = null
         while (!mQuit) {
             try {
                 localSocket = LocalSocket().apply {
                     try {
-                        bind(LocalSocketAddress(mStartFile.absolutePath, LocalSocketAddress.Namespace.FILESYSTEM))
+                        bind(LocalSocketAddress(mStatFile.absolutePath, LocalSocketAddress.Namespace.FILESYSTEM))
                     } catch (e: IOException) {
                         // A socket that failed to bind is closed before the retry makes a new one.
                         close()
