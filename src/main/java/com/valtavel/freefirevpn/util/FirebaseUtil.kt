@@ -127,7 +127,7 @@ object FirebaseUtil {
         params.putBoolean("load_result", isOk!!)
         params.putString("ad_seq", seq)
         // The code goes out as a string, so 0 is sent as "0".
-        params.putString("error_code", errCode.toString() + "")
+        params.putString("error_code", errCode.toString())
         params.putString("error_message", errMsg)
         mFirebaseAnalytics.logEvent("ad_load_end", params)
     }
@@ -188,7 +188,7 @@ object FirebaseUtil {
         params.putInt("ad_type_code", adType.value)
         params.putInt("ad_platform_code", AdPlatform.ADMOB.value)
         params.putString("ad_seq", seq)
-        params.putString("error_code", errCode.toString() + "")
+        params.putString("error_code", errCode.toString())
         params.putString("error_message", errMsg)
         mFirebaseAnalytics.logEvent("ad_show_failed", params)
     }
@@ -370,7 +370,7 @@ object FirebaseUtil {
         val params = Bundle()
         // Integer division drops the remainder, so 1999 ms is reported as "1" and anything under
         // 1000 ms as "0".
-        params.putString("duration_time", (duration / 1000).toString() + "")
+        params.putString("duration_time", (duration / 1000).toString())
         params.putString("trace_id", seq)
         mFirebaseAnalytics.logEvent("connection_disconnected", params)
     }
