@@ -203,8 +203,7 @@ object AppUtil {
             // With no mail app, the exception is caught and a toast is shown instead.
             context.startActivity(intent)
         } catch (e: Exception) {
-            val feedback_send_fail = context.resources.getString(R.string.feedback_send_fail)
-            ToastUtil.showToast(feedback_send_fail)
+            ToastUtil.showToast(context.resources.getString(R.string.feedback_send_fail))
         }
     }
 
