@@ -19,6 +19,7 @@ import androidx.core.content.ContextCompat
 import com.valtavel.freefirevpn.ILinkService
 import com.valtavel.freefirevpn.ILinkServiceCallback
 import com.valtavel.freefirevpn.bean.LinkConfig
+import com.valtavel.freefirevpn.constant.VpnServiceConstant
 import com.valtavel.freefirevpn.manager.MNotificationManager
 import com.valtavel.freefirevpn.service.exception.ConfigFileErrorException
 import com.valtavel.freefirevpn.service.exception.SendFDException
@@ -50,12 +51,12 @@ import org.json.JSONException
 
 class LinkService : VpnService(), ILinkService {
     private var mCurrentState = STATE_STOP
-    private var mCurrentErrorCode = 201
+    private var mCurrentErrorCode = VpnServiceConstant.SERVICE_ERROR_CODE_NORMAL
     private val mHandle = Handler(Looper.getMainLooper())
     private lateinit var mCallbacks: RemoteCallbackList<ILinkServiceCallback>
 
     private lateinit var mProtectFile: File
-    private lateinit var mStarFile: File
+    private lateinit var mStatFile: File
     private var mConnectedConfig: LinkConfig? = null
 
     private var mFileDescriptor: ParcelFileDescriptor? = null
@@ -105,7 +106,7 @@ class LinkService : VpnService(), ILinkService {
         mCallbacks = RemoteCallbackList()
 
         mProtectFile = File(application.noBackupFilesDir, "protect_path")
-        mStarFile = File(application.noBackupFilesDir, "stat_main")
+        mStatFile = File(application.noBackupFilesDir, "stat_main")
         mTun2socksTask = Tun2socksTask()
     }
 
@@ -155,13 +156,13 @@ class LinkService : VpnService(), ILinkService {
                     return@launch
                 }
                 if (useConfig == null) {
-                    onStateChange(STATE_ERROR, 3007)
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_NULL_SELECT)
                     return@launch
                 }
                 createFileDescriptor()
                 val parcelFileDescriptor = mFileDescriptor
                 if (parcelFileDescriptor == null) {
-                    onStateChange(STATE_ERROR, 3000)
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_NULL_CONNECTION)
                     return@launch
                 }
                 val thread = ProtectThread(mProtectFile, this@LinkService)
@@ -170,11 +171,11 @@ class LinkService : VpnService(), ILinkService {
                 var isError = true
                 try {
                     val task = LocalSocksTask()
-                    task.start(this@LinkService, useConfig, mStarFile)
+                    task.start(this@LinkService, useConfig, mStatFile)
                     isError = false
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    onStateChange(STATE_ERROR, 3004, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_LOCAL_SOCKS, e.toString())
                 }
                 if (isError) {
                     return@launch
@@ -186,18 +187,18 @@ class LinkService : VpnService(), ILinkService {
                     )
                 } catch (e: IOException) {
                     e.printStackTrace()
-                    onStateChange(STATE_ERROR, 3005, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_TUN2SOCKS, e.toString())
                     return@launch
                 } catch (e: SendFDException) {
                     e.printStackTrace()
-                    onStateChange(STATE_ERROR, 3006, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_SEND_FD, e.toString())
                     return@launch
                 }
                 // Set before the CONNECTED broadcast, which reports onDisconnect instead when this
                 // is null.
                 mConnectedConfig = useConfig
                 mConnectionTime = 0
-                val speedThread = SpeedThread(mStarFile)
+                val speedThread = SpeedThread(mStatFile)
                 speedThread.start()
                 mFlySpeedThread = speedThread
                 // Must be set before the two loops start, because each returns at once unless the
@@ -205,17 +206,17 @@ class LinkService : VpnService(), ILinkService {
                 mCurrentState = STATE_CONNECTED
                 mSpeedRunnable.run()
                 startCountDown()
-                onStateChange(STATE_CONNECTED, 200)
+                onStateChange(STATE_CONNECTED, VpnServiceConstant.SERVICE_ERROR_CODE_SUCCESS)
                 startFlyService(this@LinkService)
             } catch (e: ConfigFileErrorException) {
-                onStateChange(STATE_ERROR, 3003, e.toString())
+                onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_CONFIG_FILE, e.toString())
             } catch (e: JSONException) {
-                onStateChange(STATE_ERROR, 3002, e.toString())
+                onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_JSON_ERROR, e.toString())
             } catch (e: Exception) {
                 // The cancel of stopConnect stays silent, because its release reports STOP; any
                 // other failure releases what was started and leaves CONNECTING.
                 if (isActive) {
-                    onStateChange(STATE_ERROR, 3000, e.toString())
+                    onStateChange(STATE_ERROR, VpnServiceConstant.SERVICE_ERROR_CODE_NULL_CONNECTION, e.toString())
                 }
             } finally {
                 mConnectJob = null
@@ -311,7 +312,7 @@ class LinkService : VpnService(), ILinkService {
         }
 
         val builder: Builder = Builder()
-            .setMtu(1500)
+            .setMtu(VpnServiceConstant.MTU)
             .addAddress("172.19.0.1", 30)
             .addDnsServer("172.19.0.2")
             .addRoute("0.0.0.0", 0)
@@ -329,7 +330,7 @@ class LinkService : VpnService(), ILinkService {
      */
     private fun onStateChange(
         state: Int,
-        errorCode: Int = 201,
+        errorCode: Int = VpnServiceConstant.SERVICE_ERROR_CODE_NORMAL,
         errorMessage: String = "",
         isRegister: Boolean = false
     ) {
@@ -439,7 +440,7 @@ class LinkService : VpnService(), ILinkService {
      */
     @Synchronized
     private fun startBroadcast(action: (callback: ILinkServiceCallback) -> Unit) {
-        val dieCallback = ArrayList<ILinkServiceCallback>()
+        val deadCallbacks = ArrayList<ILinkServiceCallback>()
         try {
             val len = mCallbacks.beginBroadcast()
             for (i in 0 until len) {
@@ -447,13 +448,13 @@ class LinkService : VpnService(), ILinkService {
                 try {
                     action.invoke(item)
                 } catch (e: DeadObjectException) {
-                    dieCallback.add(item)
+                    deadCallbacks.add(item)
                 }
             }
         } finally {
             mCallbacks.finishBroadcast()
             // Dead callbacks are collected during the broadcast and dropped only after it ends.
-            for (item in dieCallback) {
+            for (item in deadCallbacks) {
                 mCallbacks.unregister(item)
             }
         }
