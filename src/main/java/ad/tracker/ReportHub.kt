@@ -9,7 +9,7 @@ import com.alsazo.ad.AdPlatform
 import com.alsazo.ad.AdType
 import com.alsazo.analytics.STAnalytics
 import com.alsazo.analytics.utils.LogUtils
-import validation.AdValidator
+import com.alsazo.ad.AdValidator
 import org.json.JSONException
 import org.json.JSONObject
 

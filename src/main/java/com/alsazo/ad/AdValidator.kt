@@ -13,7 +13,7 @@ object AdValidator {
     }
 
     /**
-     * The check ReportHub runs (as validation.AdValidator) on a report's extras before it keeps or
+     * The check ReportHub runs on a report's extras before it keeps or
      * sends anything: every key is a property name (an optional "#", a letter, then up to 49
      * letters, digits or "_") and every value a String, Boolean, Number, JSONObject or JSONArray
      * (not null or any other object). One bad pair rejects the whole report.
