@@ -560,7 +560,7 @@ class AdManager {
 
                     adSetting?.let { settingItem ->
                         var adLocalConfigItem =
-                            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem
+                            mLocalAdConfig!!.localConfigList[adLocation]
                         // The local counter item is created here, so the add* helpers below find
                         // it for this location and save.
                         if (adLocalConfigItem == null) {
@@ -649,7 +649,7 @@ class AdManager {
         // Skipped checks count as global shows, so they also use up the global showCount limit.
         mLocalAdConfig!!.globalSetting.showCount++
         val localConfig =
-            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem ?: return
+            mLocalAdConfig!!.localConfigList[adLocation] ?: return
 
         localConfig.also {
             it.showStart++
@@ -662,7 +662,7 @@ class AdManager {
 
         mLocalAdConfig!!.globalSetting.showCount++
         val localConfig =
-            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem ?: return
+            mLocalAdConfig!!.localConfigList[adLocation] ?: return
 
         localConfig.also {
             it.showGap++
@@ -678,7 +678,7 @@ class AdManager {
         mLocalAdConfig!!.globalSetting.showCount++
 
         val localConfig =
-            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem ?: return
+            mLocalAdConfig!!.localConfigList[adLocation] ?: return
         localConfig.also {
             it.showCount++
             it.showGap = 0
