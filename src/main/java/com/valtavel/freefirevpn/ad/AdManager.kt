@@ -540,10 +540,10 @@ class AdManager {
                 // location is blocked. With a global showCount limit of 10, the tenth counted
                 // event (shows and skipped checks both count) blocks all locations until the
                 // counters expire.
-                val isCheck1 = localGlobalSetting.showCount <globalSetting.showCount
+                val isCheckGlobal = localGlobalSetting.showCount <globalSetting.showCount
                         && localGlobalSetting.clickCount< globalSetting.clickCount
-                LogUtil.logE("isCheck1=$isCheck1")
-                if (!isCheck1) {
+                LogUtil.logE("isCheckGlobal=$isCheckGlobal")
+                if (!isCheckGlobal) {
                     adInfo.isLimit = true
                     return adInfo
                 }
