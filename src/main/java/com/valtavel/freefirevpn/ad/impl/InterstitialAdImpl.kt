@@ -57,9 +57,9 @@ class InterstitialAdImpl(private val mAdId: String, private val mAdLocation: Str
     @Synchronized
     override fun prepareLoad(activity: Activity?) {
         val adComplete = isAdComplete(activity)
-        val msg =
+        LogUtil.logD(
             "interstitialAdPrepareLoad==>$mAdLocation mAdManagerInterstitialAd != null=>$adComplete mAdId=>$mAdId isLoading=>$isLoading"
-        LogUtil.logD(msg)
+        )
 
         // The held-ad check comes first, so a caller never waits on a load when an ad is ready.
         if (adComplete) {

@@ -42,9 +42,9 @@ class NativeAdImpl(private val mAdId: String, private val mAdLocation: String) :
      */
     override fun prepareLoad(activity: Activity?) {
         val adComplete = isAdComplete(activity)
-        val msg =
+        LogUtil.logD(
             "nativeAdPrepareLoad==>$mAdLocation mNativeAd != null=>$adComplete mAdId=>$mAdId isLoading=>$isLoading"
-        LogUtil.logD(msg)
+        )
         if (adComplete) {
             notifyAdLoadEnd(true)
             // 通知当前 AdImpl 的广告加载完成回调给消息订阅者
@@ -126,10 +126,8 @@ class NativeAdImpl(private val mAdId: String, private val mAdLocation: String) :
         DataReportUtil.reportAdPrepareShow(mAdId, adType, mAdLocation, adSeq)
 
         // The layout's root must be a NativeAdView, or the cast below throws.
-        val inflated: View? = LayoutInflater.from(App.mApp)
-            .inflate(R.layout.native_ad_small, null)
-
-        val view: NativeAdView = inflated as NativeAdView
+        val view: NativeAdView = LayoutInflater.from(App.mApp)
+            .inflate(R.layout.native_ad_small, null) as NativeAdView
 
         val titleView: TextView = view.findViewById(R.id.title)
         titleView.text = nativeAd.headline

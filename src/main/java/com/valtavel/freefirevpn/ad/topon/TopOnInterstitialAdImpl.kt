@@ -169,8 +169,7 @@ class TopOnInterstitialAdImpl(private val mAdId: String, private val mAdLocation
         }
         InterstitialAdImpl.canShowSplash = false
         DataReportUtil.reportAdPrepareShow(mAdId, adType, mAdLocation, adSeq)
-        val acb = ATShowConfig.Builder()
-        mInterstitialAd?.show(activity, acb.build())
+        mInterstitialAd?.show(activity, ATShowConfig.Builder().build())
     }
 
     override fun showNativeAdView(activity: Activity, adContainer: ViewGroup): View? = null
