@@ -172,7 +172,7 @@ class InterstitialAdImpl(private val mAdId: String, private val mAdLocation: Str
                 override fun onAdClicked() {
                     // After the fifth click, further clicks are ignored: nothing is reported or
                     // notified.
-                    if (interstitialAdClickCount >= 5) {
+                    if (interstitialAdClickCount >= AD_COUNT) {
                         return
                     }
                     val hasBrowser = AppUtil.isBrowserInstalled()
@@ -195,7 +195,7 @@ class InterstitialAdImpl(private val mAdId: String, private val mAdLocation: Str
                     // On the fifth click it is still reported, then the user is flagged, quitting
                     // starts after 1000 ms and no click notification is sent. Clicks one to four
                     // are reported and notified normally.
-                    if (interstitialAdClickCount >= 5) {
+                    if (interstitialAdClickCount >= AD_COUNT) {
                         DataReportUtil.reportBlackUser("$result,adLocation=${adLocation}")
 
                         PreferencesUtil.putValue("black_user", true)
