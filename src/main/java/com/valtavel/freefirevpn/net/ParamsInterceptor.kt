@@ -44,9 +44,8 @@ class ParamsInterceptor : Interceptor {
             builder.addEncodedPathSegments(segment)
         }
 
-        val size = originalHttpUrl.querySize
         // Names and values come back decoded, so addQueryParameter encodes them again.
-        for (i in 0 until size) {
+        for (i in 0 until originalHttpUrl.querySize) {
             builder.addQueryParameter(originalHttpUrl.queryParameterName(i), originalHttpUrl.queryParameterValue(i))
         }
         // These are added as already encoded, so their values go into the URL unescaped.
@@ -73,9 +72,8 @@ class ParamsInterceptor : Interceptor {
         request = request.newBuilder().url(newUrl).get().build()
         var response = chain.proceed(request)
         var i = 0
-        val size1 = MAX_RETRY_TIMES
         // Allows up to MAX_RETRY_TIMES retries, so at most 4 attempts in total.
-        while (!response.isSuccessful && i < size1) {
+        while (!response.isSuccessful && i < MAX_RETRY_TIMES) {
             val url = request.url
             // Failed /check calls are returned at once without retrying.
             if (url.toString().contains("/check")) {
@@ -108,7 +106,6 @@ class ParamsInterceptor : Interceptor {
         } else {
             ResponseBody.create(response.body!!.contentType(), responseString)
         }
-        val newResponse = response.newBuilder().body(responseBody).build()
-        return newResponse
+        return response.newBuilder().body(responseBody).build()
     }
 }
