@@ -83,8 +83,7 @@ object MNotificationManager {
                 startMainIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT or FLAG_IMMUTABLE
             )
-        val notification =
-            NotificationCompat.Builder(context, channelId)
+        return NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_notification)
                 .setColor(Color.BLACK)
                 .setContentTitle(context.resources.getString(R.string.app_name))
@@ -94,7 +93,6 @@ object MNotificationManager {
                 .setWhen(System.currentTimeMillis())
                 .setContentText(content)
                 .build()
-        return notification
     }
 
     public fun showRemainTimeNotification(remainTime: Int) {
