@@ -540,10 +540,10 @@ class AdManager {
                 // location is blocked. With a global showCount limit of 10, the tenth counted
                 // event (shows and skipped checks both count) blocks all locations until the
                 // counters expire.
-                val isCheck1 = localGlobalSetting.showCount <globalSetting.showCount
+                val isCheckGlobal = localGlobalSetting.showCount <globalSetting.showCount
                         && localGlobalSetting.clickCount< globalSetting.clickCount
-                LogUtil.logE("isCheck1=$isCheck1")
-                if (!isCheck1) {
+                LogUtil.logE("isCheckGlobal=$isCheckGlobal")
+                if (!isCheckGlobal) {
                     adInfo.isLimit = true
                     return adInfo
                 }
@@ -560,7 +560,7 @@ class AdManager {
 
                     adSetting?.let { settingItem ->
                         var adLocalConfigItem =
-                            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem
+                            mLocalAdConfig!!.localConfigList[adLocation]
                         // The local counter item is created here, so the add* helpers below find
                         // it for this location and save.
                         if (adLocalConfigItem == null) {
@@ -649,7 +649,7 @@ class AdManager {
         // Skipped checks count as global shows, so they also use up the global showCount limit.
         mLocalAdConfig!!.globalSetting.showCount++
         val localConfig =
-            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem ?: return
+            mLocalAdConfig!!.localConfigList[adLocation] ?: return
 
         localConfig.also {
             it.showStart++
@@ -662,7 +662,7 @@ class AdManager {
 
         mLocalAdConfig!!.globalSetting.showCount++
         val localConfig =
-            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem ?: return
+            mLocalAdConfig!!.localConfigList[adLocation] ?: return
 
         localConfig.also {
             it.showGap++
@@ -678,7 +678,7 @@ class AdManager {
         mLocalAdConfig!!.globalSetting.showCount++
 
         val localConfig =
-            mLocalAdConfig!!.localConfigList[adLocation] as? AdLocalSettingItem ?: return
+            mLocalAdConfig!!.localConfigList[adLocation] ?: return
         localConfig.also {
             it.showCount++
             it.showGap = 0
