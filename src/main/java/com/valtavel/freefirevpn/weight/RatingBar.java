@@ -112,11 +112,11 @@ public class RatingBar extends LinearLayout {
         if (mListener != null) mListener.onChange(selectStep);
     }
 
-    private ImageView getStarImageView(int imageWidth, Drawable drawable) {
+    private ImageView getStarImageView(int imageSize, Drawable drawable) {
         ImageView imageView = new ImageView(getContext());
         // Zero width with weight 1 splits the row width equally. starImageSize only sets the
         // height, truncated to int.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, imageWidth);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, imageSize);
         lp.weight = 1;
         imageView.setLayoutParams(lp);
         imageView.setImageDrawable(drawable);

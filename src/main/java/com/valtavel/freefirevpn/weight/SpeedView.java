@@ -64,8 +64,8 @@ public class SpeedView extends View {
         // startAnimator. The later stages are started from the end listeners unless stopAnim ran.
         ValueAnimator speedValueAnimator = ValueAnimator.ofInt(0, 110);
         startAnimator = speedValueAnimator;
-        aniold = ValueAnimator.ofInt(110, 90);
-        aninew = ValueAnimator.ofInt(90, 170);
+        fallAnimator = ValueAnimator.ofInt(110, 90);
+        riseAnimator = ValueAnimator.ofInt(90, 170);
         speedValueAnimator.setInterpolator(new LinearInterpolator());
         speedValueAnimator.setDuration(2000);
         speedValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -79,27 +79,27 @@ public class SpeedView extends View {
         speedValueAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!isStopped) aniold.start();
+                if (!isStopped) fallAnimator.start();
             }
         });
 
-        aniold.setInterpolator(new LinearInterpolator());
-        aniold.setDuration(2000);
-        aniold.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        fallAnimator.setInterpolator(new LinearInterpolator());
+        fallAnimator.setDuration(2000);
+        fallAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             public void onAnimationUpdate(ValueAnimator animator) {
                 progress = (int) animator.getAnimatedValue();
                 postInvalidate();
             }
         });
-        aniold.addListener(new AnimatorListenerAdapter() {
+        fallAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (!isStopped) aninew.start();
+                if (!isStopped) riseAnimator.start();
             }
         });
-        aninew.setInterpolator(new LinearInterpolator());
-        aninew.setDuration(12000);
-        aninew.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        riseAnimator.setInterpolator(new LinearInterpolator());
+        riseAnimator.setDuration(12000);
+        riseAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
                 progress = (int) animator.getAnimatedValue();
@@ -109,8 +109,8 @@ public class SpeedView extends View {
     }
 
     private ValueAnimator startAnimator;
-    private ValueAnimator aniold;
-    private ValueAnimator aninew;
+    private ValueAnimator fallAnimator;
+    private ValueAnimator riseAnimator;
     // Set by stopAnim so that cancelling a stage does not start the next one.
     private boolean isStopped = false;
 
@@ -123,8 +123,8 @@ public class SpeedView extends View {
     public void stopAnim() {
         isStopped = true;
         startAnimator.cancel();
-        aniold.cancel();
-        aninew.cancel();
+        fallAnimator.cancel();
+        riseAnimator.cancel();
     }
 
     @Override
@@ -151,11 +151,11 @@ public class SpeedView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         // The track is drawn first so the progress arc paints over it.
-        drawBackage(canvas);
+        drawBackground(canvas);
         drawProgress(canvas);
     }
 
-    private void drawBackage(Canvas canvas) {
+    private void drawBackground(Canvas canvas) {
         //画弧形
         canvas.drawArc(mRectF, 0, -180, false, mBackgroundPaint);
     }
