@@ -85,8 +85,7 @@ public class RatingBar extends LinearLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int step = (int) v.getTag();
-                    selectStep = step;
+                    selectStep = (int) v.getTag();
                     updateStarState();
                 }
             });
