@@ -124,18 +124,18 @@ class SplashActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCal
      * finishes.
      */
     private fun realLoadAd(groupList: List<String?>) {
-        for (it in groupList) {
-            val adCheckInfo: AdCheckInfo = mAdManager.checkAdConfigAndGetId(it!!)
+        for (location in groupList) {
+            val adCheckInfo: AdCheckInfo = mAdManager.checkAdConfigAndGetId(location!!)
             if (TextUtils.isEmpty(adCheckInfo.adid)) {
                 continue
             }
             // Only the two start locations with empty branches fall through to load an
             // interstitial. Every other location finishes here.
-            when (it) {
+            when (location) {
 
                 "I_app_start_disconntect_ias" -> {
                     if(!VipActivity.isStart){
-                        mAdManager.addShowCount(it)
+                        mAdManager.addShowCount(location)
                         VipActivity.actionStart(this)
                     }
                     finish()
@@ -151,7 +151,7 @@ class SplashActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCal
                     // The location is returned to the caller of actionStart through the activity
                     // result.
                     val intent = Intent()
-                    intent.putExtra(AD_LOCATION_KEY, it)
+                    intent.putExtra(AD_LOCATION_KEY, location)
                     setResult(Activity.RESULT_OK, intent)
                     finish()
                     return
@@ -161,7 +161,7 @@ class SplashActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCal
                     return
                 }
             }
-            mAdManager.subscribeAdLoadStatusEvent(it, this) { adCheckInfo ->
+            mAdManager.subscribeAdLoadStatusEvent(location, this) { adCheckInfo ->
                 when (adCheckInfo.status) {
                     AdLoadStatus.SUCCESS -> {
                         // Cancelling stops the 20 s animation end from finishing the splash while

@@ -120,7 +120,7 @@ class ServerListAdapter (private val mListener: OnConfigChooseListener) :
     }
 
     private val mList = ArrayList<ServerInfoGroup>()
-    private var mSelectIp = ""
+    private var mSelectId = ""
     private var isVip = false
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -140,9 +140,9 @@ class ServerListAdapter (private val mListener: OnConfigChooseListener) :
         if (holder is ViewHolder) {
             val config = mList[position]
             // With no stored selection, row 0 is marked selected. Otherwise the selected row is
-            // the one whose id equals mSelectIp.
+            // the one whose id equals mSelectId.
             holder.refresh(config,
-                if (TextUtils.isEmpty(mSelectIp)) position == 0 else mSelectIp == config.id,
+                if (TextUtils.isEmpty(mSelectId)) position == 0 else mSelectId == config.id,
                 position,
                 isVip
             )
@@ -153,11 +153,11 @@ class ServerListAdapter (private val mListener: OnConfigChooseListener) :
      * Replaces the whole list and flags, then rebinds every row. Items are copied into mList, so
      * adding to or removing from the caller's list afterwards does not affect this adapter.
      */
-    fun dataChange(list: List<ServerInfoGroup>, selectIp: String, isVip: Boolean) {
+    fun dataChange(list: List<ServerInfoGroup>, selectId: String, isVip: Boolean) {
         this.isVip = isVip
         mList.clear()
         mList.addAll(list)
-        mSelectIp = selectIp
+        mSelectId = selectId
         notifyDataSetChanged()
     }
 }

@@ -48,13 +48,13 @@ class VipActivity : AppCompatActivity(), GoogleBillingUtil.OnBillingClientCallba
         isStart = true
         // The gradient needs the measured width, so it is applied after layout
         mBinding.tvFree.post {
-            val mShader = LinearGradient(
+            val shader = LinearGradient(
                 0f, 0f, mBinding.tvFree.width.toFloat(), 0f, intArrayOf(
                     Color.parseColor("#FFD39541"),
                     Color.parseColor("#FFFFEBD0"), Color.parseColor("#FFD39541")
                 ), null, Shader.TileMode.CLAMP
             )
-            mBinding.tvFree.paint.shader = mShader
+            mBinding.tvFree.paint.shader = shader
             mBinding.tvFree.invalidate()
         }
 

@@ -19,7 +19,7 @@ import java.net.URL
  * The callback gets the measured request time in ms. It runs on the UI thread and only while the
  * dialog is showing.
  */
-class SpeedDialog(private val activity: Activity, private val mCallback: (elapsedRealtime: Long)-> Unit): AlertDialog(activity) {
+class SpeedDialog(private val activity: Activity, private val mCallback: (elapsed: Long)-> Unit): AlertDialog(activity) {
 
     private lateinit var mTvTitle: TextView
     private lateinit var mTvTips: TextView
@@ -57,12 +57,12 @@ class SpeedDialog(private val activity: Activity, private val mCallback: (elapse
         mTvEnter.setText(R.string.testing)
     }
 
-    private fun changeSuccessUi(elapsedRealtime: Long) {
+    private fun changeSuccessUi(elapsed: Long) {
         // test() reports from a background thread, so updates hop to the UI thread and are dropped
         // once the dialog is dismissed.
         ThreadUtil.runOnUiThread {
             if (!isShowing) return@runOnUiThread
-            mCallback.invoke(elapsedRealtime)
+            mCallback.invoke(elapsed)
         }
     }
 
@@ -70,10 +70,10 @@ class SpeedDialog(private val activity: Activity, private val mCallback: (elapse
      * isTesting stays true after success until this is called, so retry taps are ignored until
      * then.
      */
-    fun realChangeSuccessUi(elapsedRealtime: Long) {
+    fun realChangeSuccessUi(elapsed: Long) {
         isTesting = false
         mTvTitle.setText(R.string.test_result)
-        mTvTips.text =  context!!.resources.getString(R.string.test_success, elapsedRealtime.toString())
+        mTvTips.text =  context!!.resources.getString(R.string.test_success, elapsed.toString())
         mTvEnter.setText(R.string.retry)
     }
 
@@ -107,16 +107,16 @@ class SpeedDialog(private val activity: Activity, private val mCallback: (elapse
                 // The timing covers only the request, up to reading the response code.
                 val startTime = SystemClock.elapsedRealtime()
                 val responseCode = urlConnection.responseCode
-                val elapsedRealtime = SystemClock.elapsedRealtime() - startTime
+                val elapsed = SystemClock.elapsedRealtime() - startTime
                 val length =
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) urlConnection.contentLengthLong
                     else urlConnection.contentLength.toLong()
                 // && binds tighter than ||. A 204 passes, and so does a 200 with a zero-length
                 // body.
                 if (responseCode == 204 || responseCode == 200 && length == 0L) {
-                    val score = (10000 - elapsedRealtime) / 100
+                    val score = (10000 - elapsed) / 100
                     val scoreLevel = if (score < 0) -1 else if (score == 0L) 0 else 1
-                    changeSuccessUi(elapsedRealtime)
+                    changeSuccessUi(elapsed)
                 } else {
                     changeFailUi()
                 }

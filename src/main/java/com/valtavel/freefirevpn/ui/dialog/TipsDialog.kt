@@ -23,7 +23,7 @@ class TipsDialog(private val activity: Activity, private val content: String, pr
          * Next index to show for each location. It is kept for the life of the process and shared
          * by every dialog.
          */
-        private val map = mutableMapOf<String, Int>()
+        private val mNextPositions = mutableMapOf<String, Int>()
 
         /**
          * Returns null and shows nothing for VIP users or when the location has no ids; otherwise
@@ -40,13 +40,13 @@ class TipsDialog(private val activity: Activity, private val content: String, pr
                     return null
                 } else {
                     // A location seen for the first time starts at index 0.
-                    val position = if (map.containsKey(location)) map[location]!! else 0
+                    val position = if (mNextPositions.containsKey(location)) mNextPositions[location]!! else 0
                     // 轮询展示，到末尾后从头开始
                     val index = if (position == contentList.size) 0 else position
                     val content = contentList.get(index).id1
                     // Stores the next position, which may equal the list size. For a 3-item list,
                     // a stored 3 becomes index 0 and 1 is stored.
-                    map[location] = index + 1
+                    mNextPositions[location] = index + 1
                     adManager.addShowCount(location)
                     val dialog = TipsDialog(activity, content, callback)
                     dialog.show()
