@@ -114,8 +114,6 @@ class SpeedDialog(private val activity: Activity, private val mCallback: (elapse
                 // && binds tighter than ||. A 204 passes, and so does a 200 with a zero-length
                 // body.
                 if (responseCode == 204 || responseCode == 200 && length == 0L) {
-                    val score = (10000 - elapsed) / 100
-                    val scoreLevel = if (score < 0) -1 else if (score == 0L) 0 else 1
                     changeSuccessUi(elapsed)
                 } else {
                     changeFailUi()

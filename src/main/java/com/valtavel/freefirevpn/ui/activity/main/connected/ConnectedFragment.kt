@@ -328,8 +328,7 @@ class ConnectedFragment : BaseFragment() {
                 invalidate()
             }
         }
-        val ivRegionIcon = RegionUtil.getRegionIcon(requireContext(), regionCode)
-        mBinding.ivRegion.setImageResource(ivRegionIcon)
+        mBinding.ivRegion.setImageResource(RegionUtil.getRegionIcon(requireContext(), regionCode))
     }
 
     private fun getRegionName(code: String): String {

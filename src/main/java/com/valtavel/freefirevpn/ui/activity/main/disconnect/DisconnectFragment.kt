@@ -89,8 +89,7 @@ class DisconnectFragment : BaseFragment() {
             mBinding.tvTips.visibility = View.GONE
             VipActivity.actionStart(requireContext())
         }
-        val bundle = requireArguments()
-        val errorCode = bundle.getInt(ERROR_CODE_KEY)
+        val errorCode = requireArguments().getInt(ERROR_CODE_KEY)
         // An error code of 0 means no failure, so the default layout stays as inflated.
         if (errorCode != 0) {
             showDisconnectUi(errorCode)
