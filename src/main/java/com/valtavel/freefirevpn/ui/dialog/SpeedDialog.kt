@@ -113,7 +113,7 @@ class SpeedDialog(private val activity: Activity, private val mCallback: (elapse
                     else urlConnection.contentLength.toLong()
                 // && binds tighter than ||. A 204 passes, and so does a 200 with a zero-length
                 // body.
-                if (responseCode == 204 || responseCode == 200 && length == 0L) {
+                if (responseCode == HttpURLConnection.HTTP_NO_CONTENT || responseCode == HttpURLConnection.HTTP_OK && length == 0L) {
                     changeSuccessUi(elapsed)
                 } else {
                     changeFailUi()
