@@ -85,8 +85,7 @@ public class RatingBar extends LinearLayout {
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int step = (int) v.getTag();
-                    selectStep = step;
+                    selectStep = (int) v.getTag();
                     updateStarState();
                 }
             });
@@ -112,11 +111,11 @@ public class RatingBar extends LinearLayout {
         if (mListener != null) mListener.onChange(selectStep);
     }
 
-    private ImageView getStarImageView(int imageWidth, Drawable drawable) {
+    private ImageView getStarImageView(int imageSize, Drawable drawable) {
         ImageView imageView = new ImageView(getContext());
         // Zero width with weight 1 splits the row width equally. starImageSize only sets the
         // height, truncated to int.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, imageWidth);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, imageSize);
         lp.weight = 1;
         imageView.setLayoutParams(lp);
         imageView.setImageDrawable(drawable);
