@@ -68,9 +68,9 @@ object FirebaseUtil {
         } else {
             taichiSharedPreferencesEditor.putFloat("TaichiTroasCache", newTotalTaichiAdRevenue)
         }
-        // commit() writes to disk on the calling thread before returning. The single editor from
-        // line 16 is reused for every call, and each call stages exactly one putFloat before
-        // committing it.
+        // commit() writes to disk on the calling thread before returning. The single editor that
+        // this object holds is reused for every call, and each call stages exactly one putFloat
+        // before committing it.
         taichiSharedPreferencesEditor.commit()
     }
 
