@@ -22,8 +22,8 @@ class DataReportUtil {
             seq: String
         ) {
             FirebaseUtil.reportAdLoadBegin(adLocation, adId, adType, seq)
-            val flag = getAdCommonEvent()
-            STAdReport.reportLoadBegin(adLocation, adId, adType, AdPlatform.ADMOB, seq, flag)
+            val params = getAdCommonParams()
+            STAdReport.reportLoadBegin(adLocation, adId, adType, AdPlatform.ADMOB, seq, params)
         }
 
         /**
@@ -49,7 +49,7 @@ class DataReportUtil {
                 errCode,
                 errMsg
             )
-            val flag = getAdCommonEvent()
+            val params = getAdCommonParams()
             STAdReport.reportLoadEnd(
                 adLocation,
                 adId,
@@ -60,20 +60,20 @@ class DataReportUtil {
                 seq,
                 errCode,
                 errMsg,
-                flag
+                params
             )
         }
 
         fun reportAdPrepareShow(adId: String, adType: AdType, adLocation: String, seq: String) {
             FirebaseUtil.reportAdPrepareShow(adId, adType, adLocation, seq)
-            val flag = getAdCommonEvent()
-            STAdReport.reportToShow(adId, adType, AdPlatform.ADMOB, adLocation, seq, flag)
+            val params = getAdCommonParams()
+            STAdReport.reportToShow(adId, adType, AdPlatform.ADMOB, adLocation, seq, params)
         }
 
         fun reportAdShow(adId: String, adType: AdType, adLocation: String, seq: String) {
             FirebaseUtil.reportAdShow(adId, adType, adLocation, seq)
-            val flag = getAdCommonEvent()
-            STAdReport.reportShow(adId, adType, AdPlatform.ADMOB, adLocation, seq, flag)
+            val params = getAdCommonParams()
+            STAdReport.reportShow(adId, adType, AdPlatform.ADMOB, adLocation, seq, params)
 
         }
 
@@ -85,7 +85,7 @@ class DataReportUtil {
             seq: String, errCode: Int, errMsg: String
         ) {
             FirebaseUtil.reportShowFailed(adId, adType, adLocation, seq, errCode, errMsg)
-            val flag = getAdCommonEvent()
+            val params = getAdCommonParams()
             STAdReport.reportShowFailed(
                 adId,
                 adType,
@@ -94,7 +94,7 @@ class DataReportUtil {
                 seq,
                 errCode,
                 errMsg,
-                flag
+                params
             )
         }
 
@@ -104,22 +104,22 @@ class DataReportUtil {
             message: String = ""
         ) {
             FirebaseUtil.reportAdClick(adId, adType, adLocation, seq)
-            val flag = getAdCommonEvent()
-            flag["error_msg"] = message
-            STAdReport.reportClick(adId, adType, AdPlatform.ADMOB, adLocation, seq, flag)
+            val params = getAdCommonParams()
+            params["error_msg"] = message
+            STAdReport.reportClick(adId, adType, AdPlatform.ADMOB, adLocation, seq, params)
 
         }
 
         fun reportAdConversion(adId: String, adType: AdType, adLocation: String, seq: String) {
             FirebaseUtil.reportAdConversion(adId, adType, adLocation, seq)
-            val flag = getAdCommonEvent()
-            STAdReport.reportConversionByClick(adId, adType, AdPlatform.ADMOB, adLocation, seq, flag)
+            val params = getAdCommonParams()
+            STAdReport.reportConversionByClick(adId, adType, AdPlatform.ADMOB, adLocation, seq, params)
         }
 
         fun reportAdClose(adId: String, adType: AdType, adLocation: String, seq: String) {
             FirebaseUtil.reportAdClose(adId, adType, adLocation, seq)
-            val flag = getAdCommonEvent()
-            STAdReport.reportClose(adId, adType, AdPlatform.ADMOB, adLocation, seq, flag)
+            val params = getAdCommonParams()
+            STAdReport.reportClose(adId, adType, AdPlatform.ADMOB, adLocation, seq, params)
         }
 
         fun reportAdPaid(
@@ -135,7 +135,7 @@ class DataReportUtil {
             val currencyCode = adValue.currencyCode
             val precisionType = adValue.precisionType.toString()
             val valueMicros = adValue.valueMicros.toString()
-            val flag = getAdCommonEvent()
+            val params = getAdCommonParams()
             STAdReport.reportPaid(
                 adId,
                 adType,
@@ -145,12 +145,12 @@ class DataReportUtil {
                 valueMicros,
                 currencyCode,
                 precisionType,
-                flag
+                params
             )
         }
 
         fun reportToponAdPaid(adId: String, adType: AdType, adLocation: String, seq: String,value:String,currencyCode: String,precision: String) {
-            val flag = getAdCommonEvent()
+            val params = getAdCommonParams()
             STAdReport.reportPaid(
                 adId,
                 adType,
@@ -160,7 +160,7 @@ class DataReportUtil {
                 value,
                 currencyCode,
                 precision,
-                flag
+                params
             )
         }
 
@@ -251,7 +251,7 @@ class DataReportUtil {
 
         fun reportBlackUser(message:String) {
             FirebaseUtil.reportBlackUser(message)
-            val data = getAdCommonEvent()
+            val data = getAdCommonParams()
             data["error_msg"] = message
             STAnalytics.track("error_user", data)
 
@@ -261,13 +261,13 @@ class DataReportUtil {
             return STAdReport.generateUUID()
         }
 
-        private fun getAdCommonEvent(): MutableMap<String, Any> {
+        private fun getAdCommonParams(): MutableMap<String, Any> {
             val connectionIp = getConnectionIp()
-            val flag = linkedMapOf<String, Any>()
-            flag["ip_address"] = connectionIp.first
-            flag["connection_status"] = connectionIp.second
-            flag["gray_config_name"] = AppSettingManager.getGrayConfigName()
-            return flag
+            val params = linkedMapOf<String, Any>()
+            params["ip_address"] = connectionIp.first
+            params["connection_status"] = connectionIp.second
+            params["gray_config_name"] = AppSettingManager.getGrayConfigName()
+            return params
         }
 
         private fun getConnectionIp(): Pair<String, String> {
@@ -279,52 +279,52 @@ class DataReportUtil {
 
         fun reportPayCommit() {
             FirebaseUtil.reportPayCommit()
-            val flag = linkedMapOf<String, Any>()
-            STAnalytics.track("ias_pay_commit", flag)
+            val params = linkedMapOf<String, Any>()
+            STAnalytics.track("ias_pay_commit", params)
 
         }
 
         fun reportPayQuery(code:Int,message:String) {
             FirebaseUtil.reportPayQuery(code,message)
-            val flag =linkedMapOf<String,Any>()
-            flag["error_code"] =code
-            flag["error_msg"] = message
-            STAnalytics.track("ias_query", flag)
+            val params =linkedMapOf<String,Any>()
+            params["error_code"] =code
+            params["error_msg"] = message
+            STAnalytics.track("ias_query", params)
 
         }
 
         fun reportPaySuccess(code:Int,message:String) {
             FirebaseUtil.reportPaySuccess(code,message)
-            val flag =linkedMapOf<String,Any>()
-            flag["error_code"] =code
-            flag["error_msg"] = message
-            STAnalytics.track("ias_pay_success", flag)
+            val params =linkedMapOf<String,Any>()
+            params["error_code"] =code
+            params["error_msg"] = message
+            STAnalytics.track("ias_pay_success", params)
 
         }
 
         fun reportPayFail(code:Int,message:String) {
             FirebaseUtil.reportPayFail(code,message)
-            val flag =linkedMapOf<String,Any>()
-            flag["error_code"] =code
-            flag["error_msg"] = message
-            STAnalytics.track("ias_pay_fail", flag)
+            val params =linkedMapOf<String,Any>()
+            params["error_code"] =code
+            params["error_msg"] = message
+            STAnalytics.track("ias_pay_fail", params)
         }
 
         fun reportConsumeSuccess(code:Int,message:String) {
             FirebaseUtil.reportConsumeSuccess(code,message)
-            val flag =linkedMapOf<String,Any>()
-            flag["error_code"] =code
-            flag["error_msg"] = message
-            STAnalytics.track("ias_cost_success", flag)
+            val params =linkedMapOf<String,Any>()
+            params["error_code"] =code
+            params["error_msg"] = message
+            STAnalytics.track("ias_cost_success", params)
 
         }
 
         fun reportConsumeFail(code:Int,message:String) {
             FirebaseUtil.reportConsumeFail(code,message)
-            val flag =linkedMapOf<String,Any>()
-            flag["error_code"] =code
-            flag["error_msg"] = message
-            STAnalytics.track("ias_cost_fail", flag)
+            val params =linkedMapOf<String,Any>()
+            params["error_code"] =code
+            params["error_msg"] = message
+            STAnalytics.track("ias_cost_fail", params)
         }
     }
 
