@@ -61,7 +61,7 @@ object MNotificationManager {
     /**
      * Returns false when the extra is absent, as on a normal launcher start.
      */
-    public fun isStartFormNotification(intent: Intent): Boolean {
+    public fun isStartFromNotification(intent: Intent): Boolean {
         return intent.getBooleanExtra(STARTED_FROM_NOTIFICATION, false)
     }
 

@@ -82,7 +82,7 @@ class MainActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             showFragment(DisconnectFragment.newInstance(0))
             // Opened from the speed notification the app is already running, so no app-open ad.
-            if (!MNotificationManager.isStartFormNotification(intent)) {
+            if (!MNotificationManager.isStartFromNotification(intent)) {
                 val location = if (isConnected()) "I_app_start_connected" else "I_app_start_disconntect"
                 SplashActivity.actionStart(this, REQUEST_CODE_SPLASH, location)
             }
