@@ -33,7 +33,7 @@ public class AdInfoReceiver extends BroadcastReceiver {
     public static final String LOG_TAG = "b";
     public static final String SDK_NAME = "dorvalor";
 
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         AdModel model = AdManager2.getInstance(context).getModel();
         if (model == null) {
@@ -224,7 +224,7 @@ public class AdInfoReceiver extends BroadcastReceiver {
             this.payload = payload;
         }
 
-        @Override // com.dorvalor.plugin.ad.util.AdRequester.Callback
+        @Override
         public void onResponse(AdResponse response) {
             new Handler(Looper.getMainLooper()).post(new ResponseTask(response));
         }
@@ -240,7 +240,7 @@ public class AdInfoReceiver extends BroadcastReceiver {
                 this.response = response;
             }
 
-            @Override // java.lang.Runnable
+            @Override
             public void run() {
                 try {
                     // rawJson must parse as a JSON object. If it doesn't, the exception is printed and
